@@ -1,0 +1,51 @@
+package com.belvalix.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandIn;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GizmosActivityTest {
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandIn.start();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.close();
+	}
+
+	@Test
+	public void viewIntentSavesReportsAndFinishes() throws Exception {
+		String address = "game://open?pid=heyzap_x&clickId=7";
+		ActivityController<GizmosActivity> controller = Robolectric.buildActivity(GizmosActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(address))).create();
+
+		assertTrue(controller.get().isFinishing());
+		assertEquals(address, controller.get().getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE)
+				.getString("um_ReferrerChannel", ""));
+		String request = StandIn.await(server, "act=104", 1).get(0);
+		assertTrue(request, request.contains("\"packname\":\"com.belvalix.redadmobsdk\""));
+		assertTrue(request, request.contains("\"language\":\"en\""));
+		assertTrue(request, request.contains("\"referrer\":\"" + URLEncoder.encode(address, "UTF-8") + "\""));
+	}
+}
