@@ -1,16 +1,31 @@
 package com.belvalix.example;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.belvalix.facebook.Facebook;
+import com.belvalix.facebook.FacebookListener;
 import com.belvalix.facebook.GizmosActivity;
 import com.belvalix.redumsdk.DJDBroadcastReceiver;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.ShareDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -43,8 +58,10 @@ public class ExampleLauncher {
 		print("referrer", "stored: " + DJDBroadcastReceiver.getReferrerChannel(activity) + ", source: "
 				+ DJDBroadcastReceiver.pidOfTrack(activity) + ", offer wall: " + DJDBroadcastReceiver.isOfferWallRef(activity));
 
+		facebook(activity);
+
 		game.pause().stop().destroy();
-		for (int i = 0; i < 100 && server.getRequests().size() < 2; i++) {
+		for (int i = 0; i < 100 && server.getRequests().size() < 3; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -52,5 +69,52 @@ public class ExampleLauncher {
 			print("server", request);
 		}
 		server.close();
+	}
+
+	/** Logs in (playing the login screen's answer), asks for friends and the icon, shares, invites and pays. */
+	private static void facebook(GameActivity activity) throws Exception {
+		final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+		Facebook.setFacebookListener(new FacebookListener() {
+			public void loginSuccess() {
+				calls.add("loginSuccess");
+			}
+
+			public void profileChange() {
+				calls.add("profileChange");
+			}
+
+			public void userIconChange() {
+				calls.add("userIconChange");
+			}
+
+			public void shareSuccess() {
+				calls.add("shareSuccess");
+			}
+
+			public void userFriendNumCallback(int friendNum, int gameFrienNum) {
+				calls.add("userFriendNumCallback(" + friendNum + ", " + gameFrienNum + ")");
+			}
+		});
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		Facebook.setUserIconSize(64, 64);
+		Facebook.logIn();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				LoginManager.answer("10001", "Example Player", 230, "Ann", "Bob", "Cy", "Di", "Eve", "Flo"));
+		ShadowLooper.idleMainLooper();
+		Facebook.sendRequestUserFriends();
+		for (int i = 0; i < 100 && !calls.contains("userIconChange"); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		Facebook.share();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra(ShareDialog.EXTRA_POST_ID, "post-1"));
+		Facebook.inviteFriends();
+		print("facebook", "invite link: " + shadow.getNextStartedActivityForResult().intent.getStringExtra(AppInviteDialog.EXTRA_APP_LINK_URL));
+		Facebook.payEvent("12", 1.99);
+		print("facebook", "listener: " + calls);
+		print("facebook", "user " + Facebook.getUserId() + " " + Facebook.getUserName() + ", friends "
+				+ Arrays.toString(Facebook.getUserFrindList()) + ", icon " + Facebook.getUserIconName());
+		print("facebook", "events: " + AppEventsLogger.getLoggedEvents());
 	}
 }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belvalix.facebook.Facebook;
+
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
 public class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Facebook.init(this);
+		Facebook.initData();
 	}
 
 	@Override
@@ -19,11 +23,13 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Facebook.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Facebook.onPause();
 	}
 
 	@Override
@@ -34,11 +40,13 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Facebook.onDestroy();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		Facebook.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
