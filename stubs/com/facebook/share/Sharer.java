@@ -9,10 +9,6 @@ public interface Sharer {
 			mPostId = postId;
 		}
 
-		public String getPostId() {
-			return mPostId;
-		}
-
 		@Override
 		public String toString() {
 			return "Result{post " + mPostId + "}";
