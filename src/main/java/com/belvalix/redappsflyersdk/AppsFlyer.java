@@ -29,16 +29,17 @@ public class AppsFlyer {
 		try {
 			// set imei if have the permission
 			String IMEI = null;  
-			// Any failure here, such as a missing phone permission, skips the ANDROID_ID step as
-			// well, because both share one catch.
 			TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);  
 			IMEI = telephonyManager.getDeviceId();
 			if (IMEI != null) {
 				AppsFlyerLib.getInstance().setImeiData(IMEI);
 			}
+		} catch (Exception e) { }
+
+		try {
 			// set android_id
 			String ANDROID_ID = null;  
-			ANDROID_ID = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+			ANDROID_ID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (ANDROID_ID != null) {
 				AppsFlyerLib.getInstance().setAndroidIdData(ANDROID_ID);
 			}
