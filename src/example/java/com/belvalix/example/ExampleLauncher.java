@@ -2,6 +2,15 @@ package com.belvalix.example;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
+
+import com.appsflyer.AppsFlyerLib;
+import com.belvalix.redappsflyersdk.AppsFlyer;
+import com.belvalix.redumsdk.UM;
+import com.google.ads.conversiontracking.AdWordsConversionReporter;
+import com.tapjoy.Tapjoy;
+import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.message.example.UMPush;
 
 import com.belvalix.facebook.GizmosActivity;
 import com.belvalix.redumsdk.DJDBroadcastReceiver;
@@ -10,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +39,7 @@ public class ExampleLauncher {
 	public void play() throws Exception {
 		StandInServer server = new StandInServer(0);
 		server.useAsProxy();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "example_android_id");
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		GameActivity activity = game.get();
 
@@ -42,9 +53,10 @@ public class ExampleLauncher {
 		ShadowLooper.idleMainLooper();
 		print("referrer", "stored: " + DJDBroadcastReceiver.getReferrerChannel(activity) + ", source: "
 				+ DJDBroadcastReceiver.pidOfTrack(activity) + ", offer wall: " + DJDBroadcastReceiver.isOfferWallRef(activity));
+		umengAndAppsFlyer(activity);
 
 		game.pause().stop().destroy();
-		for (int i = 0; i < 100 && server.getRequests().size() < 2; i++) {
+		for (int i = 0; i < 100 && server.getRequests().size() < 5; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -52,5 +64,22 @@ public class ExampleLauncher {
 			print("server", request);
 		}
 		server.close();
+	}
+
+	/** Umeng and AppsFlyer: one event and level, the offer-wall reports, and what the stand-ins kept. */
+	private void umengAndAppsFlyer(GameActivity activity) throws Exception {
+		UM.onEvent("example_event");
+		UM.startLevel("1");
+		UM.finishLevel("1");
+		AppsFlyer.startOfferWallTrack(activity, "example_tapjoy_key", "example_fyber_app", "http://fyber.example/install",
+				"example_heyzap_key", "http://heyzap.example/install", "example_umeng_track", "example_adwords#label1#label2");
+		for (int i = 0; i < 100 && !(UM.getIsInitFinished() && AdWordsConversionReporter.getReports().size() > 0); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		print("umeng", "key: " + UM.getUmAppKey() + ", channel: " + UM.getUmChannel() + ", push: " + UMPush.getRegistered()
+				+ ", agent told: " + UMGameAgent.getTold());
+		print("appsflyer", "tracking: " + AppsFlyerLib.getInstance().getTracking() + ", tapjoy: " + Tapjoy.getConnectedKey()
+				+ ", adwords: " + AdWordsConversionReporter.getReports());
 	}
 }

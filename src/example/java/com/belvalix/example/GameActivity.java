@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belvalix.redappsflyersdk.AppsFlyer;
+import com.belvalix.redumsdk.UM;
+
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
 public class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		UM.init(this);
+		UM.onResume_country();
+		AppsFlyer.init(this, "");
 	}
 
 	@Override
@@ -24,6 +30,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		UM.onPause();
 	}
 
 	@Override
