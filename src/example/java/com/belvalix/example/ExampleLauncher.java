@@ -1,18 +1,26 @@
 package com.belvalix.example;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
+import com.appsflyer.AppsFlyerLib;
 import com.belvalix.facebook.Facebook;
 import com.belvalix.facebook.FacebookListener;
 import com.belvalix.facebook.GizmosActivity;
+import com.belvalix.redappsflyersdk.AppsFlyer;
 import com.belvalix.redumsdk.DJDBroadcastReceiver;
-
+import com.belvalix.redumsdk.UM;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.ShareDialog;
+import com.google.ads.conversiontracking.AdWordsConversionReporter;
+import com.tapjoy.Tapjoy;
+import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.message.example.UMPush;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,24 +53,27 @@ public class ExampleLauncher {
 	public void play() throws Exception {
 		StandInServer server = new StandInServer(0);
 		server.useAsProxy();
-		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-		GameActivity activity = game.get();
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "example_android_id");
 
 		ActivityController<GizmosActivity> link = Robolectric.buildActivity(GizmosActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?utm_source=example_link"))).create();
+				new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?utm_source=example_link&utm_medium=link"))).create();
 		print("link", "GizmosActivity finished: " + link.get().isFinishing() + ", referrer stored: "
-				+ DJDBroadcastReceiver.getReferrerChannel(activity));
+				+ DJDBroadcastReceiver.getReferrerChannel(app));
 
-		activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
 				.putExtra("referrer", "pid=sponsorpay_int&clickId=42"));
 		ShadowLooper.idleMainLooper();
-		print("referrer", "stored: " + DJDBroadcastReceiver.getReferrerChannel(activity) + ", source: "
-				+ DJDBroadcastReceiver.pidOfTrack(activity) + ", offer wall: " + DJDBroadcastReceiver.isOfferWallRef(activity));
+		print("referrer", "stored: " + DJDBroadcastReceiver.getReferrerChannel(app) + ", source: "
+				+ DJDBroadcastReceiver.pidOfTrack(app) + ", offer wall: " + DJDBroadcastReceiver.isOfferWallRef(app));
 
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		GameActivity activity = game.get();
+		umengAndAppsFlyer(activity);
 		facebook(activity);
 
 		game.pause().stop().destroy();
-		for (int i = 0; i < 100 && server.getRequests().size() < 3; i++) {
+		for (int i = 0; i < 100 && server.getRequests().size() < 6; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -116,5 +128,22 @@ public class ExampleLauncher {
 		print("facebook", "user " + Facebook.getUserId() + " " + Facebook.getUserName() + ", friends "
 				+ Arrays.toString(Facebook.getUserFrindList()) + ", icon " + Facebook.getUserIconName());
 		print("facebook", "events: " + AppEventsLogger.getLoggedEvents());
+	}
+
+	/** Umeng and AppsFlyer: one event and level, the offer-wall reports, and what the stand-ins kept. */
+	private void umengAndAppsFlyer(GameActivity activity) throws Exception {
+		UM.onEvent("example_event");
+		UM.startLevel("1");
+		UM.finishLevel("1");
+		AppsFlyer.startOfferWallTrack(activity, "example_tapjoy_key", "example_fyber_app", "http://fyber.example/install",
+				"example_heyzap_key", "http://heyzap.example/install", "example_umeng_track", "example_adwords#label1#label2");
+		for (int i = 0; i < 100 && !(UM.getIsInitFinished() && AdWordsConversionReporter.getReports().size() > 0); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		print("umeng", "key: " + UM.getUmAppKey() + ", channel: " + UM.getUmChannel() + ", push: " + UMPush.getRegistered()
+				+ ", agent told: " + UMGameAgent.getTold());
+		print("appsflyer", "tracking: " + AppsFlyerLib.getInstance().getTracking() + ", tapjoy: " + Tapjoy.getConnectedKey()
+				+ ", adwords: " + AdWordsConversionReporter.getReports());
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belvalix.facebook.Facebook;
+import com.belvalix.redappsflyersdk.AppsFlyer;
+import com.belvalix.redumsdk.UM;
 
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
 public class GameActivity extends Activity {
@@ -13,6 +15,9 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Facebook.init(this);
 		Facebook.initData();
+		UM.init(this);
+		UM.onResume_country();
+		AppsFlyer.init(this, "");
 	}
 
 	@Override
@@ -30,6 +35,7 @@ public class GameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		Facebook.onPause();
+		UM.onPause();
 	}
 
 	@Override
