@@ -362,7 +362,7 @@ public class Statistics {
 			// for that call.
 			if (!screenInfo.equals("")) {
 				//需要玩家录屏操作
-				byte[] byteScreenInfo = GZipUtils.compress(screenInfo.getBytes());
+				byte[] byteScreenInfo = GZipUtils.compress(screenInfo.getBytes("UTF-8"));
 				// The recording is gzip-compressed and then Base64-encoded as URL-safe with no
 				// line wrapping. getStringForScreenRecord reverses these steps.
 				screenInfo2 = Base64.encodeToString(byteScreenInfo, Base64.URL_SAFE | Base64.NO_WRAP);
@@ -1013,9 +1013,7 @@ public class Statistics {
 			// then gzip.
 			byte[] byteString = Base64.decode(screenRecord, Base64.URL_SAFE | Base64.NO_WRAP);
 			byteString = GZipUtils.decompress(byteString);
-	        // The text is decoded as GB2312, while levelInfoEvent encodes it with the platform
-	        // default charset. Any error returns an empty string.
-	        enString = new String(byteString,"GB2312");
+	        enString = new String(byteString,"UTF-8");
 		} catch (Exception e) {
 		}
 		
