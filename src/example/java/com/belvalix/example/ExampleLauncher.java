@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belvalix.facebook.GizmosActivity;
+import com.belvalix.redreturnsdk.Return;
+import com.belvalix.redstatisticssdk.main.Statistics;
 import com.belvalix.redumsdk.DJDBroadcastReceiver;
 
 import org.junit.Test;
@@ -25,6 +27,20 @@ public class ExampleLauncher {
 		System.out.println("[" + part + "] " + what);
 	}
 
+	private void statisticsAndReturn(StandInServer server) throws Exception {
+		Statistics.levelInfoEvent("example-player", 1, 1, Statistics.newLevelState_start, 0, 0, 0, 0, 0, "");
+		Thread.sleep(1000);
+		Statistics.levelInfoEvent("example-player", 1, 1, Statistics.newLevelState_finish, 12, 340, 3, 0, 0, "tap 2,3; tap 4,1");
+		print("statistics", "level 1 started and finished; first version " + Statistics.getFirstVersionCode()
+				+ ", max level " + Statistics.getCurMaxLevel());
+		for (int i = 0; i < 100 && !server.getRequests().toString().contains("act=304"); i++) {
+			Thread.sleep(50);
+		}
+		print("return", "player " + Return.getRandomUUID() + ", server date " + Return.getServerLoginDate()
+				+ ", first version " + Return.getFirstVersionCode() + ", logins today "
+				+ Return.getLoginNumForDay(System.currentTimeMillis() / 1000 / 86400));
+	}
+
 	@Test
 	public void play() throws Exception {
 		StandInServer server = new StandInServer(0);
@@ -43,8 +59,10 @@ public class ExampleLauncher {
 		print("referrer", "stored: " + DJDBroadcastReceiver.getReferrerChannel(activity) + ", source: "
 				+ DJDBroadcastReceiver.pidOfTrack(activity) + ", offer wall: " + DJDBroadcastReceiver.isOfferWallRef(activity));
 
+		statisticsAndReturn(server);
+
 		game.pause().stop().destroy();
-		for (int i = 0; i < 100 && server.getRequests().size() < 2; i++) {
+		for (int i = 0; i < 100 && server.getRequests().size() < 6; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belvalix.redreturnsdk.Return;
+import com.belvalix.redstatisticssdk.main.Statistics;
+
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
 public class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Statistics.init(this);
+		Return.init(this);
 	}
 
 	@Override
@@ -19,11 +24,13 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Return.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Return.onPause();
 	}
 
 	@Override
