@@ -11,6 +11,8 @@ import com.belvalix.facebook.Facebook;
 import com.belvalix.facebook.FacebookListener;
 import com.belvalix.facebook.GizmosActivity;
 import com.belvalix.redappsflyersdk.AppsFlyer;
+import com.belvalix.redreturnsdk.Return;
+import com.belvalix.redstatisticssdk.main.Statistics;
 import com.belvalix.redumsdk.DJDBroadcastReceiver;
 import com.belvalix.redumsdk.UM;
 import com.facebook.appevents.AppEventsLogger;
@@ -49,6 +51,20 @@ public class ExampleLauncher {
 		System.out.println("[" + part + "] " + what);
 	}
 
+	private void statisticsAndReturn(StandInServer server) throws Exception {
+		Statistics.levelInfoEvent("example-player", 1, 1, Statistics.newLevelState_start, 0, 0, 0, 0, 0, "");
+		Thread.sleep(1000);
+		Statistics.levelInfoEvent("example-player", 1, 1, Statistics.newLevelState_finish, 12, 340, 3, 0, 0, "tap 2,3; tap 4,1");
+		print("statistics", "level 1 started and finished; first version " + Statistics.getFirstVersionCode()
+				+ ", max level " + Statistics.getCurMaxLevel());
+		for (int i = 0; i < 100 && !server.getRequests().toString().contains("act=304"); i++) {
+			Thread.sleep(50);
+		}
+		print("return", "player " + Return.getRandomUUID() + ", server date " + Return.getServerLoginDate()
+				+ ", first version " + Return.getFirstVersionCode() + ", logins today "
+				+ Return.getLoginNumForDay(System.currentTimeMillis() / 1000 / 86400));
+	}
+
 	@Test
 	public void play() throws Exception {
 		StandInServer server = new StandInServer(0);
@@ -71,9 +87,10 @@ public class ExampleLauncher {
 		GameActivity activity = game.get();
 		umengAndAppsFlyer(activity);
 		facebook(activity);
+		statisticsAndReturn(server);
 
 		game.pause().stop().destroy();
-		for (int i = 0; i < 100 && server.getRequests().size() < 6; i++) {
+		for (int i = 0; i < 100 && server.getRequests().size() < 10; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}

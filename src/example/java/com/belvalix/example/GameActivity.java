@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.belvalix.facebook.Facebook;
 import com.belvalix.redappsflyersdk.AppsFlyer;
+import com.belvalix.redreturnsdk.Return;
+import com.belvalix.redstatisticssdk.main.Statistics;
 import com.belvalix.redumsdk.UM;
 
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
@@ -18,6 +20,8 @@ public class GameActivity extends Activity {
 		UM.init(this);
 		UM.onResume_country();
 		AppsFlyer.init(this, "");
+		Statistics.init(this);
+		Return.init(this);
 	}
 
 	@Override
@@ -29,6 +33,7 @@ public class GameActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Facebook.onResume();
+		Return.onResume();
 	}
 
 	@Override
@@ -36,6 +41,7 @@ public class GameActivity extends Activity {
 		super.onPause();
 		Facebook.onPause();
 		UM.onPause();
+		Return.onPause();
 	}
 
 	@Override
