@@ -276,10 +276,10 @@ public class Language {
             return cbUnitList[0];
         }else if(sUnit.equals("钻石")||sUnit.equals("Diamond")){
             return cbUnitList[1];
+        }else if(sUnit.equals("钞票")||sUnit.equals("Banknote")){
+            return cbUnitList[2];
         }
 
-        // Any other name, including the banknote names, falls back to index 0, the gold entry. As
-        // a result, getAdAwardUnit never returns cbUnitList[2].
         return cbUnitList[0];
     }
 
