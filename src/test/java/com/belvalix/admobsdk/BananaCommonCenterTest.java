@@ -298,4 +298,176 @@ public class BananaCommonCenterTest {
 		assertFalse(BananaCommonCenter.showChartBoost("p5", false));
 		expect("fail chartboost p5 false");
 	}
+
+	@Test
+	public void showFacebookPrefersGameAdThenPositionOrDefaultQueueInRateOrder() {
+		Constant.fbInterstitialIdMap.put("2", "t#0#0#0#0&fbT1&fbT2&100&fbT3&fbT4");
+		Constant.DEV_HASH = "d#0#0#0#0&fbD1&fbD2&0&fbD3&fbD4";
+		initAd();
+		BananaCommonCenter.showFacebook("2", false, true);
+		assertTrue(text(dialog()).contains("Facebook interstitial fbT1"));
+		press(dialog(), "Close");
+		expect("close 2", "adClose", "endVideo");
+		BananaCommonCenter.showFacebook("7", true, false);
+		assertTrue(text(dialog()).contains("Game fbD2"));
+		press(dialog(), "Install");
+		oldClick();
+		press(dialog(), "Close");
+		expect("clicked 1 7", "valid 1 7", "close 7", "adClose");
+		BananaCommonCenter.initFbGameAdCfgMulView("7&fbG");
+		BananaCommonCenter.ctrlFbGameAd("7", 3, 0);
+		idle();
+		BananaCommonCenter.showFacebook("7", true, false);
+		expect("show 7");
+		BananaCommonCenter.showInmobi("i", false);
+		press(dialog(), "Close");
+		expect("close i", "adClose");
+	}
+
+	@Test
+	public void queuesShowTheirLoadedUnitElseAFlashIconOrReportTheFail() {
+		Constant.fbInterstitialIdMap.put("0", "e#0#0#0#0&#&#&100&#&#");
+		initAd();
+		BananaCommonCenter.initFbMgrQueue2("&amQ#0&2");
+		BananaCommonCenter.initFacebookJiaDui("fbJ", "amJ", 0);
+		idle();
+		BananaCommonCenter.showFbMgr2(BananaCommonCenter.fbMgrQueue2, "q", false, "facebook", true);
+		assertTrue(text(dialog()).contains("amQ"));
+		press(dialog(), "Close");
+		expect("close q", "adClose", "endVideo");
+		BananaCommonCenter.showFacebookJiaDui("j");
+		assertTrue(text(dialog()).contains("Game fbJ"));
+		press(dialog(), "Close");
+		expect();
+
+		BananaCommonCenter.showFacebook("0", true, false);
+		BananaCommonCenter.fbFlashIconInit("fl#1#3#10#1");
+		idle();
+		BananaCommonCenter.flashAdFillFacebook = true;
+		BananaCommonCenter.showFacebook("0", true, false);
+		assertTrue(text(dialog()).contains("Game fl"));
+		press(dialog(), "Close");
+		BananaCommonCenter.showFacebook("0", false, false);
+		expect("fail facebook 0 true", "close fbIconFill", "fail facebook 0 false");
+	}
+
+	@Test
+	public void nativeAdShowsFacebookWhenReadyElseAdmobRectangle() throws Exception {
+		initAd();
+		BananaCommonCenter.setNativeViewPos(480, 800, 300, 250, 100);
+		View fb = (View) field("adFbNativeViewLayout").get(null);
+		View am = (View) field("adAmBannerNativeViewLayout").get(null);
+		float density = activity.getResources().getDisplayMetrics().density;
+		float t = density / Tool.getScale(480, 800);
+		assertEquals(1 / t, am.getScaleX(), 1e-4);
+		assertEquals(1 / t, fb.getScaleY(), 1e-4);
+		assertEquals((int) (100 / t * density), ((LinearLayout.LayoutParams) fb.getLayoutParams()).bottomMargin);
+		assertEquals(1, BananaCommonCenter.showAdNativeAd());
+		assertEquals(View.VISIBLE, am.getVisibility());
+		assertEquals(View.INVISIBLE, fb.getVisibility());
+		idle();
+		assertTrue(text(am).contains(activity.getString(R.string.admobBigBannerId)));
+		assertEquals(0, BananaCommonCenter.showAdNativeAd());
+		assertEquals(View.VISIBLE, fb.getVisibility());
+		assertTrue(text(fb).contains("Game " + activity.getString(R.string.facebookSmallAdID)));
+		BananaCommonCenter.closeAdNativeAd();
+		assertEquals(View.INVISIBLE, fb.getVisibility());
+		assertEquals(View.INVISIBLE, am.getVisibility());
+	}
+
+	@Test
+	public void inGameAdsLoadShowHideAndGiveTheirContent() throws Exception {
+		initAd();
+		BananaCommonCenter.initFbGameAdCfgMulView("g1&fbG1#g2&fbG2");
+		BananaCommonCenter.initFbGameAdCfgMulView("null");
+		BananaCommonCenter.initFbGameAdCfgMulView("");
+		BananaCommonCenter.initFbGameAdCfgMulView(null);
+		assertEquals(2, BananaCommonCenter.fbGameAdMap.size());
+		FbAdmobStartAd g1 = BananaCommonCenter.fbGameAdMap.get("g1");
+		assertFalse(BananaCommonCenter.showFacebookGameAd("g1"));
+		idle();
+		assertTrue(BananaCommonCenter.showFacebookGameAd("g1"));
+		assertEquals("", BananaCommonCenter.getFacebookGameAdContent("g2"));
+		assertEquals("Game fbG1", new JSONObject(BananaCommonCenter.getFacebookGameAdContent("g1")).getString("title"));
+		assertEquals("com.standin.fbg1", BananaCommonCenter.getFbGameAdPackage("g1"));
+		BananaCommonCenter.ctrlFbGameAd("g1", 0, 0);
+		assertEquals(View.VISIBLE, g1.getVisibility());
+		BananaCommonCenter.ctrlFbGameAd("g1", 1, 1);
+		assertEquals(View.GONE, g1.getVisibility());
+		assertFalse(BananaCommonCenter.showFacebookGameAd("g1"));
+		BananaCommonCenter.ctrlFbGameAd("g2", 3, 0);
+		BananaCommonCenter.ctrlFbGameAd("none", 0, 0);
+		idle();
+		assertTrue(BananaCommonCenter.showFacebookGameAd("g1"));
+		assertTrue(BananaCommonCenter.showFacebookGameAd("g2"));
+		expect("xall false", "xall true");
+	}
+
+	@Test
+	public void flashIconsLoadShowForTheGameAndRefresh() {
+		initAd();
+		BananaCommonCenter.fbFlashIconInit("fl1&fl2#2#3#10#1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		FbFlashIconAd icons = find(screen(), FbFlashIconAd.class).get(0);
+		BananaCommonCenter.ctrlFbIconGameAd(1, 0, 0);
+		assertEquals(View.VISIBLE, icons.getVisibility());
+		assertTrue(text(icons).contains("Game fl2"));
+		BananaCommonCenter.ctrlFbIconGameAd(1, 1, 1);
+		assertEquals(View.GONE, icons.getVisibility());
+		BananaCommonCenter.fbFlashIconShow(0);
+		assertTrue(text(dialog()).contains("Game fl1"));
+		press(dialog(), "Close");
+		BananaCommonCenter.fbFlashRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		BananaCommonCenter.fbFlashIconShow(1);
+		assertTrue(text(dialog()).contains("Game fl2"));
+		expect("xall false", "xall true", "close flashicon");
+	}
+
+	@Test
+	public void unityVideoShowsWhenReadyAndItsFinishEndsTheVideo() {
+		BananaCommonCenter.setUnityAdsId("game1");
+		initAd();
+		assertTrue(BananaCommonCenter.isUnityAdsReady());
+		BananaCommonCenter.showUnityAds();
+		assertFalse(BananaCommonCenter.isUnityAdsReady());
+		press(dialog(), "Close");
+		expect("endVideo");
+	}
+
+	@Test
+	public void lifecycleReachesTheBannerOnlyAfterInitAd() {
+		BananaCommonCenter.showBananaADView(Gravity.BOTTOM);
+		BananaCommonCenter.onStart();
+		BananaCommonCenter.onResume();
+		BananaCommonCenter.onPause();
+		BananaCommonCenter.onStop();
+		BananaCommonCenter.onDestroy();
+		assertFalse(BananaCommonCenter.onBackPressed());
+		initAd();
+		AdView banner = find(screen(), AdView.class).get(0);
+		banner.performClick();
+		BananaCommonCenter.onPause();
+		BananaCommonCenter.onStop();
+		BananaCommonCenter.onStart();
+		idle();
+		expect();
+		BananaCommonCenter.onResume();
+		idle();
+		expect("onBannerAdClose", "bannerAdClose");
+		BananaCommonCenter.onDestroy();
+		assertEquals("", banner.getText().toString());
+	}
+
+	@Test
+	public void subTypeRateAndBadConfigs() {
+		assertEquals(0, BananaCommonCenter.getFbSubType("a&b&c&100&d"));
+		assertEquals(1, BananaCommonCenter.getFbSubType("a&b&c&0&d"));
+		assertEquals(0, BananaCommonCenter.getFbSubType("bad"));
+		Constant.id_inmobiId = "bad";
+		initAd();
+		assertNull(BananaCommonCenter.fbMgrQueueInmob);
+		BananaCommonCenter.showInmobi("i", true);
+		expect("fail inmobi i true");
+	}
 }
