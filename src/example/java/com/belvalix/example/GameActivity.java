@@ -3,7 +3,11 @@ package com.belvalix.example;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 
+import com.belvalix.admobsdk.AdmobListener;
+import com.belvalix.admobsdk.AdmobListenerForRedSdk;
+import com.belvalix.admobsdk.BananaCommonCenter;
 import com.belvalix.facebook.Facebook;
 import com.belvalix.redappsflyersdk.AppsFlyer;
 import com.belvalix.redreturnsdk.Return;
@@ -12,6 +16,10 @@ import com.belvalix.redumsdk.UM;
 
 /** A stand-in game: does with the SDKs what a Cocos2d-x game does, from start-up to the end. */
 public class GameActivity extends Activity {
+	private static void ad(String what) {
+		System.out.println("[ads] listener: " + what);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,11 +30,32 @@ public class GameActivity extends Activity {
 		AppsFlyer.init(this, "");
 		Statistics.init(this);
 		Return.init(this);
+		BananaCommonCenter.setAdmobListener(new AdmobListener() {
+			public void endVideo() { ad("endVideo"); }
+			public void onInterstitialAdClose() { ad("onInterstitialAdClose"); }
+			public void onBannerAdClose() { ad("onBannerAdClose"); }
+			public void clickChartboostButton(String position) { ad("clickChartboostButton " + position); }
+		});
+		BananaCommonCenter.setAdmobListenerForRedSdk(new AdmobListenerForRedSdk() {
+			public void interstitialAdShow(String position) { ad("interstitialAdShow " + position); }
+			public void interstitialAdFail(String adType, String position, boolean isFill) { ad("interstitialAdFail " + adType + " " + position + " " + isFill); }
+			public void interstitialAdClose(String position) { ad("interstitialAdClose " + position); }
+			public void interstitialAdCloseForClicked(int adType, String position) { ad("interstitialAdCloseForClicked " + adType + " " + position); }
+			public void interstitialAdCloseForValidClicked(int adType, String position) { ad("interstitialAdCloseForValidClicked " + adType + " " + position); }
+			public void bannerAdClose() { ad("bannerAdClose"); }
+			public void bannerAdCloseForValidClick() { ad("bannerAdCloseForValidClick"); }
+			public void setShowAdXall(boolean isShow) { ad("setShowAdXall " + isShow); }
+		});
+		BananaCommonCenter.setUnityAdsId("example-game");
+		BananaCommonCenter.init(this);
+		BananaCommonCenter.initAd();
+		BananaCommonCenter.showBananaADView(Gravity.BOTTOM);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		BananaCommonCenter.onStart();
 	}
 
 	@Override
@@ -34,6 +63,7 @@ public class GameActivity extends Activity {
 		super.onResume();
 		Facebook.onResume();
 		Return.onResume();
+		BananaCommonCenter.onResume();
 	}
 
 	@Override
@@ -42,17 +72,20 @@ public class GameActivity extends Activity {
 		Facebook.onPause();
 		UM.onPause();
 		Return.onPause();
+		BananaCommonCenter.onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		BananaCommonCenter.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		Facebook.onDestroy();
+		BananaCommonCenter.onDestroy();
 	}
 
 	@Override
@@ -63,6 +96,9 @@ public class GameActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		if (BananaCommonCenter.onBackPressed()) {
+			return;
+		}
 		super.onBackPressed();
 	}
 }
