@@ -98,6 +98,10 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 				{
 					ret=str.substring(fStart, eIdx);
 				}
+				else
+				{
+					ret=str.substring(fStart);
+				}
 			}
 			else
 			{
@@ -131,7 +135,7 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 		String spStr;
 		if(referrerChannel.contains("?"))
 		{
-			spStr="\\?";
+			spStr="[?&]";
 		}
 		else
 		{

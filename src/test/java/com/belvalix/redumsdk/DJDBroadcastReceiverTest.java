@@ -56,8 +56,9 @@ public class DJDBroadcastReceiverTest {
 	@Test
 	public void pidOfTrackFindsEachKindOfSource() {
 		assertEquals("sponsorpay", pidOf("af_tranid=1&pid=sponsorpay_int&c=x"));
-		assertEquals("heyzap", pidOf("market://details?pid=heyzap_int"));
+		assertEquals("tapjoy", pidOf("game://open?pid=tapjoy&c=5"));
 		assertEquals("supersonicads", pidOf("utm_source=supersonicads&utm_medium=cpi"));
+		assertEquals("fyber", pidOf("utm_medium=cpc&utm_source=fyber"));
 		assertEquals("mat_click_id", pidOf("mat_click_id=abc"));
 		assertEquals("adsplayload", pidOf("gclid=1&adsplayload=CAE123"));
 		assertEquals("campaigntype=a", pidOf("campaigntype=a&network=g"));
