@@ -362,9 +362,11 @@ public class Facebook {
 		                         	    	String name = dataArray.getJSONObject(i).getString("name");
 		                        			mUserFrindNameList[i] = name;
 		                        		}
-                                        // Saves all five slots, including stale or "???" entries
-                                        // past count.
+		                         	    for(int i=count; i < 5; i++) {
+		                         	    	mUserFrindNameList[i] = "???";
+		                         	    }
                                         Tool.putStringArrayForKey(mActivity, settingName, mUserFrindNameListKey, mUserFrindNameList);
+                                        mUserFrindNameListStr = "";
 		                
 		                         	    if(mFacebookListener != null) {
 		                         		   mFacebookListener.userFriendNumCallback(friendNum, gameFriendNum);

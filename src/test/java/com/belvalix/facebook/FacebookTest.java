@@ -169,16 +169,18 @@ public class FacebookTest {
 		assertArrayEquals(five, Facebook.getUserFrindList());
 		assertEquals("A&B&C&D&E&", Facebook.getUserFriendNameListStr());
 
-		// fewer friends overwrite only their slots
+		// fewer friends replace the whole list, the other slots empty
 		logIn(LoginManager.answer("8", "Di", 2, "X", "Y"));
 		Facebook.sendRequestUserFriends();
 		ShadowLooper.idleMainLooper();
-		assertArrayEquals(new String[] { "X", "Y", "C", "D", "E" }, Facebook.getUserFrindList());
+		String[] two = { "X", "Y", "???", "???", "???" };
+		assertArrayEquals(two, Facebook.getUserFrindList());
+		assertEquals("X&Y&???&???&???&", Facebook.getUserFriendNameListStr());
 
 		// a new process reloads the stored names
 		Facebook.mUserFrindNameList = new String[5];
 		Facebook.init(activity);
-		assertArrayEquals(new String[] { "X", "Y", "C", "D", "E" }, Facebook.getUserFrindList());
+		assertArrayEquals(two, Facebook.getUserFrindList());
 	}
 
 	@Test
