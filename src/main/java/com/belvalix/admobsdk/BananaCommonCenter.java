@@ -1827,6 +1827,7 @@ public class BananaCommonCenter {
 								if(mAdmobListener != null){
 									mAdmobListener.clickChartboostButton(getAdPosition());
 								}
+								mCurAdPosition = getAdPosition();
 								Chartboost.showInterstitial("Leaderboard");
 							}
 						}

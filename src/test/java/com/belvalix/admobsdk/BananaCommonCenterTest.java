@@ -281,7 +281,7 @@ public class BananaCommonCenterTest {
 		assertTrue(text(dialog()).contains("Chartboost"));
 		assertTrue(BananaCommonCenter.onBackPressed());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		expect("fail chartboost p1 true", "button p2", "close ", "adClose");
+		expect("fail chartboost p1 true", "button p2", "close p2", "adClose");
 
 		assertFalse(BananaCommonCenter.showChartBoost("p3", false));
 		BananaCommonCenter.showChartBoost("p4", 3, "Gold");
