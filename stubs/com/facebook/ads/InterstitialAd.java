@@ -6,40 +6,16 @@ import android.content.Context;
 
 import standin.AdScreen;
 
-public class InterstitialAd implements Ad {
+public class InterstitialAd extends LoadedAd {
 	private final Context context;
-	private final String placementId;
-	private InterstitialAdListener listener;
-	private boolean loaded;
 
 	public InterstitialAd(Context context, String placementId) {
+		super(placementId);
 		this.context = context;
-		this.placementId = placementId;
 	}
 
 	public void setAdListener(InterstitialAdListener adListener) {
 		listener = adListener;
-	}
-
-	public void loadAd() {
-		final boolean ok = placementId != null && placementId.length() > 0;
-		AdScreen.post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = ok;
-				if (listener != null) {
-					if (ok) {
-						listener.onAdLoaded(InterstitialAd.this);
-					} else {
-						listener.onError(InterstitialAd.this, new AdError("no placement id"));
-					}
-				}
-			}
-		});
-	}
-
-	public boolean isAdLoaded() {
-		return loaded;
 	}
 
 	public boolean show() {
@@ -58,12 +34,12 @@ public class InterstitialAd implements Ad {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onInterstitialDismissed(InterstitialAd.this);
+					((InterstitialAdListener) listener).onInterstitialDismissed(InterstitialAd.this);
 				}
 			}
 		});
 		if (listener != null) {
-			listener.onInterstitialDisplayed(this);
+			((InterstitialAdListener) listener).onInterstitialDisplayed(this);
 		}
 		return true;
 	}

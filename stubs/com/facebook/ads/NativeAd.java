@@ -8,38 +8,13 @@ import android.view.View;
 
 import standin.AdScreen;
 
-public class NativeAd implements Ad {
-	private final String placementId;
-	private AdListener listener;
-	private boolean loaded;
-
+public class NativeAd extends LoadedAd {
 	public NativeAd(Context context, String placementId) {
-		this.placementId = placementId;
+		super(placementId);
 	}
 
 	public void setAdListener(AdListener adListener) {
 		listener = adListener;
-	}
-
-	public void loadAd() {
-		final boolean ok = placementId != null && placementId.length() > 0;
-		AdScreen.post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = ok;
-				if (listener != null) {
-					if (ok) {
-						listener.onAdLoaded(NativeAd.this);
-					} else {
-						listener.onError(NativeAd.this, new AdError("no placement id"));
-					}
-				}
-			}
-		});
-	}
-
-	public boolean isAdLoaded() {
-		return loaded;
 	}
 
 	private String content(String prefix) {
