@@ -96,51 +96,38 @@ public class FbMultiFullAdQueue extends FbMultiFullAd {
 		Unit(String id, int type) {
 			mId = id;
 			mType = type;
+			// one listener serves both Facebook types: a native ad only calls its first three methods
+			InterstitialAdListener fbListener = new InterstitialAdListener() {
+				@Override
+				public void onError(Ad ad, AdError error) {
+					failed();
+				}
+
+				@Override
+				public void onAdLoaded(Ad ad) {
+					loaded();
+				}
+
+				@Override
+				public void onAdClicked(Ad ad) {
+					clicked();
+				}
+
+				@Override
+				public void onInterstitialDisplayed(Ad ad) {
+				}
+
+				@Override
+				public void onInterstitialDismissed(Ad ad) {
+					closed();
+				}
+			};
 			if (type == TYPE_FB_INTERSTITIAL) {
 				mFbAd = new com.facebook.ads.InterstitialAd(mActivity, id);
-				mFbAd.setAdListener(new InterstitialAdListener() {
-					@Override
-					public void onError(Ad ad, AdError error) {
-						failed();
-					}
-
-					@Override
-					public void onAdLoaded(Ad ad) {
-						loaded();
-					}
-
-					@Override
-					public void onAdClicked(Ad ad) {
-						clicked();
-					}
-
-					@Override
-					public void onInterstitialDisplayed(Ad ad) {
-					}
-
-					@Override
-					public void onInterstitialDismissed(Ad ad) {
-						closed();
-					}
-				});
+				mFbAd.setAdListener(fbListener);
 			} else if (type == TYPE_FB_NATIVE) {
 				mNativeAd = new NativeAd(mActivity, id);
-				mNativeAd.setAdListener(new com.facebook.ads.AdListener() {
-					@Override
-					public void onError(Ad ad, AdError error) {
-						failed();
-					}
-
-					@Override
-					public void onAdLoaded(Ad ad) {
-						loaded();
-					}
-
-					@Override
-					public void onAdClicked(Ad ad) {
-						clicked();
-					}
-				});
+				mNativeAd.setAdListener(fbListener);
 			} else {
 				mAmAd = new InterstitialAd(mActivity);
 				mAmAd.setAdUnitId(id);
