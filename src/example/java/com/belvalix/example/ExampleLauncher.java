@@ -15,7 +15,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.belvalix.admobsdk.BananaCommonCenter;
 import com.belvalix.facebook.Facebook;
 import com.belvalix.facebook.FacebookListener;
-import com.belvalix.facebook.GizmosActivity;
+import com.belvalix.redadmobsdk.R;
 import com.belvalix.redappsflyersdk.AppsFlyer;
 import com.belvalix.redreturnsdk.Return;
 import com.belvalix.redstatisticssdk.main.Statistics;
@@ -134,9 +134,12 @@ public class ExampleLauncher {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "example_android_id");
 
-		ActivityController<GizmosActivity> link = Robolectric.buildActivity(GizmosActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?utm_source=example_link&utm_medium=link"))).create();
-		print("link", "GizmosActivity finished: " + link.get().isFinishing() + ", referrer stored: "
+		Intent view = new Intent(Intent.ACTION_VIEW,
+				Uri.parse(app.getString(R.string.link_scheme) + "://open?utm_source=example_link&utm_medium=link"));
+		String resolved = app.getPackageManager().resolveActivity(view, 0).activityInfo.name;
+		ActivityController<? extends Activity> link = Robolectric.buildActivity(
+				Class.forName(resolved).asSubclass(Activity.class), view).create();
+		print("link", resolved + " resolved from the link, finished: " + link.get().isFinishing() + ", referrer stored: "
 				+ DJDBroadcastReceiver.getReferrerChannel(app));
 
 		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.belvalix.redadmobsdk.R;
+
 import java.net.URLEncoder;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
@@ -36,9 +39,12 @@ public class GizmosActivityTest {
 
 	@Test
 	public void viewIntentSavesReportsAndFinishes() throws Exception {
-		String address = "game://open?pid=heyzap_x&clickId=7";
-		ActivityController<GizmosActivity> controller = Robolectric.buildActivity(GizmosActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(address))).create();
+		Context context = RuntimeEnvironment.getApplication();
+		String address = context.getString(R.string.link_scheme) + "://open?pid=heyzap_x&clickId=7";
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
+		assertEquals(GizmosActivity.class.getName(),
+				context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		ActivityController<GizmosActivity> controller = Robolectric.buildActivity(GizmosActivity.class, link).create();
 
 		assertTrue(controller.get().isFinishing());
 		assertEquals(address, controller.get().getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE)
