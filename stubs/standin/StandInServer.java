@@ -114,7 +114,7 @@ public class StandInServer {
 
 	static String answer(String target, String callerAddress) {
 		if (target.contains("/cityjson")) {
-			return "var returnCitySN = {\"cip\": \"" + callerAddress + "\", \"cid\": \"00\", \"cname\": \"LOCAL\"};";
+			return "var returnCitySN = {\"cip\": \"" + callerAddress + "\"};";
 		}
 		if (target.contains("/gateway.php?")) {
 			String act = target.substring(target.indexOf("act=") + 4).split("&")[0];

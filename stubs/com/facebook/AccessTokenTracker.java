@@ -23,10 +23,6 @@ public abstract class AccessTokenTracker {
 		sTrackers.remove(this);
 	}
 
-	public boolean isTracking() {
-		return sTrackers.contains(this);
-	}
-
 	static void changed(final AccessToken old, final AccessToken current) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

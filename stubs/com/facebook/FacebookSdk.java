@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's FacebookSdk (com.facebook), which cannot be had here: keeps the
- * application context it is started with and the debug switch.
+ * application context it is started with.
  */
 package com.facebook;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public final class FacebookSdk {
 	private static Context sContext;
-	private static boolean sDebug;
 
 	public static void sdkInitialize(Context applicationContext) {
 		sContext = applicationContext;
@@ -18,15 +17,6 @@ public final class FacebookSdk {
 		return sContext != null;
 	}
 
-	public static Context getApplicationContext() {
-		return sContext;
-	}
-
 	public static void setIsDebugEnabled(boolean enabled) {
-		sDebug = enabled;
-	}
-
-	public static boolean isDebugEnabled() {
-		return sDebug;
 	}
 }

@@ -23,10 +23,6 @@ public abstract class ProfileTracker {
 		sTrackers.remove(this);
 	}
 
-	public boolean isTracking() {
-		return sTrackers.contains(this);
-	}
-
 	static void changed(final Profile old, final Profile current) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

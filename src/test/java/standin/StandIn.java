@@ -2,24 +2,41 @@ package standin;
 
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: starts a stand-in server that this JVM's HTTP goes through, and waits for requests. */
-public final class StandIn {
-	private StandIn() {
+/** Test rule: a stand-in server that this JVM's HTTP goes through while a test runs; waits for requests. */
+public final class StandIn extends ExternalResource {
+	private StandInServer server;
+
+	@Override
+	protected void before() throws IOException {
+		server = new StandInServer(0);
+		server.useAsProxy();
 	}
 
-	public static StandInServer start() throws Exception {
-		StandInServer server = new StandInServer(0);
-		server.useAsProxy();
-		return server;
+	@Override
+	protected void after() {
+		try {
+			server.close();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public List<String> getRequests() {
+		return server.getRequests();
 	}
 
 	/** Waits up to 10 s (idling the main looper) for count requests that contain part; returns them. */
-	public static List<String> await(StandInServer server, String part, int count) throws Exception {
+	public List<String> await(String part, int count) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			List<String> found = new ArrayList<String>();
 			for (String request : server.getRequests()) {
@@ -35,5 +52,10 @@ public final class StandIn {
 		}
 		fail("no request with " + part + " in " + server.getRequests());
 		return null;
+	}
+
+	/** The first object of a gateway request's data=[...]. */
+	public static JSONObject data(String request) throws Exception {
+		return new JSONArray(request.substring(request.indexOf("data=") + 5, request.lastIndexOf("&test="))).getJSONObject(0);
 	}
 }

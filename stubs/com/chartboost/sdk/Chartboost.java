@@ -17,7 +17,6 @@ import standin.AdScreen;
 public class Chartboost {
 	private static Activity host;
 	private static String appId = "";
-	private static CBLogging.Level logging = CBLogging.Level.ALL;
 	private static ChartboostDelegate delegate = new ChartboostDelegate() {
 	};
 	private static final Set<String> cached = new HashSet<String>();
@@ -32,7 +31,6 @@ public class Chartboost {
 	}
 
 	public static void setLoggingLevel(CBLogging.Level level) {
-		logging = level;
 	}
 
 	public static void setDelegate(ChartboostDelegate chartboostDelegate) {

@@ -2,13 +2,4 @@
 package com.facebook.ads;
 
 public class AdError {
-	private final String message;
-
-	public AdError(String message) {
-		this.message = message;
-	}
-
-	public String getErrorMessage() {
-		return message;
-	}
 }

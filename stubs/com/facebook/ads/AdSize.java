@@ -1,14 +1,6 @@
-// Stand-in for Audience Network's AdSize: a banner size in dp.
+// Stand-in for Audience Network's AdSize: the banner size the code asks for.
 package com.facebook.ads;
 
 public class AdSize {
-	public static final AdSize BANNER_320_50 = new AdSize(320, 50);
-
-	public final int width;
-	public final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize BANNER_320_50 = new AdSize();
 }

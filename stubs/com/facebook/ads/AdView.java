@@ -9,20 +9,26 @@ import android.widget.TextView;
 import standin.AdScreen;
 
 public class AdView extends TextView implements Ad {
-	private final String placementId;
-	private final AdSize size;
-	private AdListener listener;
-	private boolean loaded;
+	private final LoadedAd ad;
 
 	public AdView(Context context, String placementId, AdSize size) {
 		super(context);
-		this.placementId = placementId;
-		this.size = size;
+		ad = new LoadedAd(placementId) {
+			@Override
+			void onLoad() {
+				setText(loaded ? placementId : "");
+			}
+
+			@Override
+			Ad ad() {
+				return AdView.this;
+			}
+		};
 		setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (loaded && listener != null) {
-					final AdListener l = listener;
+				if (ad.loaded && ad.listener != null) {
+					final AdListener l = ad.listener;
 					AdScreen.post(new Runnable() {
 						@Override
 						public void run() {
@@ -35,30 +41,16 @@ public class AdView extends TextView implements Ad {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		listener = adListener;
+		ad.listener = adListener;
 	}
 
 	public void loadAd() {
-		final boolean ok = placementId != null && placementId.length() > 0;
-		AdScreen.post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = ok;
-				setText(ok ? placementId : "");
-				if (listener != null) {
-					if (ok) {
-						listener.onAdLoaded(AdView.this);
-					} else {
-						listener.onError(AdView.this, new AdError("no placement id"));
-					}
-				}
-			}
-		});
+		ad.loadAd();
 	}
 
 	public void destroy() {
-		listener = null;
-		loaded = false;
+		ad.listener = null;
+		ad.loaded = false;
 		setText("");
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in helper for the Audience Network stand-ins InterstitialAd and NativeAd: an ad loads for a
-// non-empty placement id and tells its listener on the main thread.
+// Stand-in helper for the Audience Network stand-ins AdView, InterstitialAd and NativeAd: an ad loads
+// for a non-empty placement id and tells its listener on the main thread.
 package com.facebook.ads;
 
 import standin.AdScreen;
@@ -19,11 +19,12 @@ abstract class LoadedAd implements Ad {
 			@Override
 			public void run() {
 				loaded = ok;
+				onLoad();
 				if (listener != null) {
 					if (ok) {
-						listener.onAdLoaded(LoadedAd.this);
+						listener.onAdLoaded(ad());
 					} else {
-						listener.onError(LoadedAd.this, new AdError("no placement id"));
+						listener.onError(ad(), new AdError());
 					}
 				}
 			}
@@ -32,5 +33,14 @@ abstract class LoadedAd implements Ad {
 
 	public boolean isAdLoaded() {
 		return loaded;
+	}
+
+	/** Runs once a load has ended, before the listener is told. */
+	void onLoad() {
+	}
+
+	/** The ad that the listener is told of. */
+	Ad ad() {
+		return this;
 	}
 }

@@ -15,13 +15,11 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
 	public static final int REQUEST_CODE = 0xFB01;
 	public static final String ACTION_LOGIN = "com.facebook.LOGIN";
-	public static final String EXTRA_PERMISSIONS = "permissions";
 	public static final String EXTRA_USER_ID = "user_id";
 	public static final String EXTRA_USER_NAME = "user_name";
 	public static final String EXTRA_FRIENDS = "friends";
@@ -52,8 +50,7 @@ public class LoginManager {
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-		activity.startActivityForResult(new Intent(ACTION_LOGIN)
-				.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<String>(permissions)), REQUEST_CODE);
+		activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
 	}
 
 	public void logOut() {

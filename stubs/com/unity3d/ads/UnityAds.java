@@ -9,7 +9,7 @@ import standin.AdScreen;
 
 public class UnityAds {
 	public enum FinishState {
-		ERROR, SKIPPED, COMPLETED
+		COMPLETED
 	}
 
 	public enum UnityAdsError {
@@ -20,7 +20,6 @@ public class UnityAds {
 	private static String gameId = "";
 	private static IUnityAdsListener listener;
 	private static boolean ready;
-	private static boolean debug;
 
 	public static void initialize(Activity activity, String id, IUnityAdsListener unityAdsListener) {
 		gameId = id;
@@ -41,7 +40,6 @@ public class UnityAds {
 	}
 
 	public static void setDebugMode(boolean debugMode) {
-		debug = debugMode;
 	}
 
 	public static boolean isReady() {

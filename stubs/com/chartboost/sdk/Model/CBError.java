@@ -7,6 +7,5 @@ public class CBError {
 	}
 
 	public enum CBClickError {
-		URI_INVALID
 	}
 }

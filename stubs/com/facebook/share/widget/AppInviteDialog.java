@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's AppInviteDialog (com.facebook.share.widget): showing an invite
- * starts the invite screen with its app link and preview image; it can show once the SDK is
+ * starts the invite screen with its app link; it can show once the SDK is
  * started.
  */
 package com.facebook.share.widget;
@@ -15,14 +15,12 @@ public class AppInviteDialog {
 	public static final int REQUEST_CODE = 0xFB03;
 	public static final String ACTION_INVITE = "com.facebook.APP_INVITE";
 	public static final String EXTRA_APP_LINK_URL = "app_link_url";
-	public static final String EXTRA_PREVIEW_IMAGE_URL = "preview_image_url";
 
 	public static boolean canShow() {
 		return FacebookSdk.isInitialized();
 	}
 
 	public static void show(Activity activity, AppInviteContent content) {
-		activity.startActivityForResult(new Intent(ACTION_INVITE).putExtra(EXTRA_APP_LINK_URL, content.getApplinkUrl())
-				.putExtra(EXTRA_PREVIEW_IMAGE_URL, content.getPreviewImageUrl()), REQUEST_CODE);
+		activity.startActivityForResult(new Intent(ACTION_INVITE).putExtra(EXTRA_APP_LINK_URL, content.getApplinkUrl()), REQUEST_CODE);
 	}
 }

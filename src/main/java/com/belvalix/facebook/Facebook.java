@@ -58,8 +58,8 @@ public class Facebook {
     public static String mIgnoreConfusion = "IgnoreConfusion";
     
     /**
-     * Always five slots; init fills empty or missing entries with "???", and the friends request
-     * overwrites only the first min(5, returned) slots.
+     * Always five slots; init and the friends request fill empty or missing entries
+     * with "???".
      */
     public static String[] mUserFrindNameList = new String[5];
     public static String mUserFrindNameListStr = "";
@@ -258,8 +258,8 @@ public class Facebook {
         return mUserFrindNameList;        
     }
     /**
-     * Reads a separate key from the shared prefs file and caches the first non-empty result; an
-     * empty stored value is re-read on every call.
+     * Reads a separate key from the shared prefs file, again after each save of the friends
+     * list; the result is cached until then.
      */
     public static String getUserFriendNameListStr(){
     	if(mUserFrindNameListStr.equals("")){

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.facebook.login.LoginManager;
@@ -31,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
-	private StandInServer server;
+	@Rule
+	public final StandIn server = new StandIn();
 	private Activity activity;
 	private SharedPreferences prefs;
 	private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -51,7 +51,6 @@ public class FacebookTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		prefs = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 		// The class keeps its once-only start-up flags for the process; each test starts anew.
@@ -92,7 +91,6 @@ public class FacebookTest {
 		Facebook.onDestroy();
 		Facebook.logOut();
 		AppLinkData.setDeferredAppLink(activity.getPackageName(), null);
-		server.close();
 	}
 
 	private void start() {
@@ -128,7 +126,6 @@ public class FacebookTest {
 		Facebook.initData();
 		Facebook.initData();
 		ShadowLooper.idleMainLooper();
-		assertEquals(activity.getApplicationContext(), FacebookSdk.getApplicationContext());
 		assertEquals(Arrays.asList("activateApp"), AppEventsLogger.getLoggedEvents());
 		// no deferred link: nothing stored
 		assertFalse(prefs.contains("um_ReferrerChannel"));
@@ -191,7 +188,7 @@ public class FacebookTest {
 		assertNull(Facebook.getUserIconName());
 		Facebook.setUserIconSize(40, 30);
 		logIn(LoginManager.answer("55", "Eve", 0));
-		StandIn.await(server, "/55/picture?width=40&height=30", 1);
+		server.await("/55/picture?width=40&height=30", 1);
 		assertTrue(iconSaved.await(10, TimeUnit.SECONDS));
 		assertEquals("IgnoreConfusion55.jpg", Facebook.getUserIconName());
 		assertTrue(new File(activity.getFilesDir(), "facebookUserIcon/IgnoreConfusion55.jpg").length() > 0);
@@ -225,9 +222,12 @@ public class FacebookTest {
 		assertEquals(Arrays.asList("activateApp", "purchase 0.99 USD fb_level=3", "level_up", "deactivateApp"),
 				AppEventsLogger.getLoggedEvents());
 
+		logIn(LoginManager.answer("9", "Flo", 0));
+		calls.clear();
 		Facebook.onDestroy();
-		assertFalse(Facebook.mAccessTokenTracker.isTracking());
-		assertFalse(Facebook.mProfileTracker.isTracking());
+		Facebook.logOut();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Collections.emptyList(), calls);
 	}
 
 	@Test

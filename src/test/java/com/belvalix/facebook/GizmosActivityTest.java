@@ -11,8 +11,7 @@ import com.belvalix.redadmobsdk.R;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,21 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GizmosActivityTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StandIn.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.close();
-	}
+	@Rule
+	public final StandIn server = new StandIn();
 
 	@Test
 	public void viewIntentSavesReportsAndFinishes() throws Exception {
@@ -49,7 +38,7 @@ public class GizmosActivityTest {
 		assertTrue(controller.get().isFinishing());
 		assertEquals(address, controller.get().getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE)
 				.getString("um_ReferrerChannel", ""));
-		String request = StandIn.await(server, "act=104", 1).get(0);
+		String request = server.await("act=104", 1).get(0);
 		assertTrue(request, request.contains("\"packname\":\"com.belvalix.redadmobsdk\""));
 		assertTrue(request, request.contains("\"language\":\"en\""));
 		assertTrue(request, request.contains("\"referrer\":\"" + URLEncoder.encode(address, "UTF-8") + "\""));

@@ -18,8 +18,8 @@ import com.tapjoy.Tapjoy;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsFlyerTest {
 	private static final String PACKAGE = "com.belvalix.redadmobsdk";
 	private Activity activity;
 	private ShadowTelephonyManager phone;
-	private StandInServer server;
+	@Rule
+	public final StandIn server = new StandIn();
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "aid1");
 		phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
 	}
 
 	private static List<String> tracking(int last) {
@@ -85,12 +79,12 @@ public class AppsFlyerTest {
 		AppsFlyer.startOfferWallTrack(activity, "tj1", "fy1", "http://fyber.example/install", "hz1",
 				"http://heyzap.example/install", "um1", "aw1#label1#label2");
 		assertEquals("tj1", Tapjoy.getConnectedKey());
-		String fyber = StandIn.await(server, "fyber.example", 1).get(0);
+		String fyber = server.await("fyber.example", 1).get(0);
 		assertEquals("http://fyber.example/install?appid=fy1&answer_received=0&device_id=&android_id=aid1&ip=127.0.0.1"
 				+ "&google_ad_id=" + AdvertisingIdClient.getAdvertisingIdInfo(activity).getId()
 				+ "&google_ad_id_limited_tracking_enabled=true", fyber);
 		assertEquals("http://apptrack.umeng.example/track?appkey=um1&packname=" + PACKAGE + "&android_id=aid1",
-				StandIn.await(server, "apptrack.umeng", 1).get(0));
+				server.await("apptrack.umeng", 1).get(0));
 		for (int i = 0; i < 100 && !AdWordsConversionReporter.getReports().contains("aw1 label1 1.00 true"); i++) {
 			Thread.sleep(50);
 		}

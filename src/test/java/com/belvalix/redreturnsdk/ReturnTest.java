@@ -13,8 +13,8 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest {
-	private StandInServer server;
+	@Rule
+	public final StandIn server = new StandIn();
 	private Activity activity;
 	private SharedPreferences prefs;
 	private final long today = System.currentTimeMillis() / 1000 / 86400;
@@ -58,11 +58,9 @@ public class ReturnTest {
 
 	/** The i array of the count-th request with act (counted from 1), after checking that no more were sent. */
 	private JSONArray sent(String act, int count) throws Exception {
-		List<String> found = StandIn.await(server, "act=" + act, count);
+		List<String> found = server.await("act=" + act, count);
 		assertEquals(count, found.size());
-		String request = found.get(count - 1);
-		return new JSONArray(request.substring(request.indexOf("data=") + 5, request.lastIndexOf("&test=")))
-				.getJSONObject(0).getJSONArray("i");
+		return StandIn.data(found.get(count - 1)).getJSONArray("i");
 	}
 
 	private void waitForSentToday() throws Exception {
@@ -71,16 +69,10 @@ public class ReturnTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
 		newProcess();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		prefs = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 		Return.init(activity);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
 	}
 
 	@Test
@@ -100,7 +92,7 @@ public class ReturnTest {
 	@Test
 	public void resumeFetchesServerDateAndSendsDailyReport() throws Exception {
 		Return.onResume();
-		StandIn.await(server, "act=303", 1);
+		server.await("act=303", 1);
 		JSONArray i = sent("304", 1);
 		assertEquals(76, i.length());
 		assertEquals(Return.getRandomUUID(), i.getString(0));

@@ -10,7 +10,7 @@ import android.content.Intent;
 import java.net.URLEncoder;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DJDBroadcastReceiverTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StandIn.start();
-	}
+	@Rule
+	public final StandIn server = new StandIn();
 
 	@After
 	public void stopServer() throws Exception {
 		DJDBroadcastReceiver.setOfferWallTest(false);
-		server.close();
 	}
 
 	@Test
@@ -43,7 +37,7 @@ public class DJDBroadcastReceiverTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals(referrer, DJDBroadcastReceiver.getReferrerChannel(context));
-		String request = StandIn.await(server, "act=104", 1).get(0);
+		String request = server.await("act=104", 1).get(0);
 		assertTrue(request, request.contains("\"referrer\":\"" + URLEncoder.encode(referrer, "UTF-8") + "\""));
 		assertTrue(request, request.contains("\"packname\":\"com.belvalix.redadmobsdk\""));
 	}

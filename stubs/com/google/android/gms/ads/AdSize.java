@@ -1,15 +1,7 @@
-// Stand-in for Google Mobile Ads' AdSize: a banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner sizes the code asks for.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-
-	public final int width;
-	public final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize BANNER = new AdSize();
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

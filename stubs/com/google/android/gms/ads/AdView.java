@@ -9,10 +9,12 @@ import android.widget.TextView;
 import standin.AdScreen;
 
 public class AdView extends TextView {
-	private String unitId = "";
-	private AdSize size;
-	private AdListener listener;
-	private boolean loaded;
+	private final LoadedAd ad = new LoadedAd() {
+		@Override
+		void onLoad() {
+			setText(loaded ? unitId : "");
+		}
+	};
 	private boolean opened;
 
 	public AdView(Context context) {
@@ -20,9 +22,9 @@ public class AdView extends TextView {
 		setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (loaded && listener != null) {
+				if (ad.loaded && ad.listener != null) {
 					opened = true;
-					final AdListener l = listener;
+					final AdListener l = ad.listener;
 					AdScreen.post(new Runnable() {
 						@Override
 						public void run() {
@@ -36,33 +38,18 @@ public class AdView extends TextView {
 	}
 
 	public void setAdUnitId(String id) {
-		unitId = id;
+		ad.setAdUnitId(id);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		size = adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		listener = adListener;
+		ad.setAdListener(adListener);
 	}
 
 	public void loadAd(AdRequest request) {
-		final boolean ok = unitId != null && unitId.length() > 0;
-		AdScreen.post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = ok;
-				setText(ok ? unitId : "");
-				if (listener != null) {
-					if (ok) {
-						listener.onAdLoaded();
-					} else {
-						listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-					}
-				}
-			}
-		});
+		ad.loadAd(request);
 	}
 
 	public void pause() {
@@ -70,9 +57,9 @@ public class AdView extends TextView {
 
 	/** The user is back: an ad opened by a click closes. */
 	public void resume() {
-		if (opened && listener != null) {
+		if (opened && ad.listener != null) {
 			opened = false;
-			final AdListener l = listener;
+			final AdListener l = ad.listener;
 			AdScreen.post(new Runnable() {
 				@Override
 				public void run() {
@@ -83,8 +70,8 @@ public class AdView extends TextView {
 	}
 
 	public void destroy() {
-		listener = null;
-		loaded = false;
+		ad.listener = null;
+		ad.loaded = false;
 		setText("");
 	}
 }

@@ -6,39 +6,11 @@ import android.content.Context;
 
 import standin.AdScreen;
 
-public class InterstitialAd {
+public class InterstitialAd extends LoadedAd {
 	private final Context context;
-	private String unitId = "";
-	private AdListener listener;
-	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
-	}
-
-	public void setAdUnitId(String id) {
-		unitId = id;
-	}
-
-	public void setAdListener(AdListener adListener) {
-		listener = adListener;
-	}
-
-	public void loadAd(AdRequest request) {
-		final boolean ok = unitId != null && unitId.length() > 0;
-		AdScreen.post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = ok;
-				if (listener != null) {
-					if (ok) {
-						listener.onAdLoaded();
-					} else {
-						listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-					}
-				}
-			}
-		});
 	}
 
 	public boolean isLoaded() {

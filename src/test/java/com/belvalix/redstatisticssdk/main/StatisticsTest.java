@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-	private StandInServer server;
+	@Rule
+	public final StandIn server = new StandIn();
 	private Activity activity;
 	private SharedPreferences prefs;
 	private int sent;
@@ -49,13 +50,8 @@ public class StatisticsTest {
 		Statistics.mPlayerGameSpareList = new int[7];
 	}
 
-	static JSONObject data(String request) throws Exception {
-		return new JSONArray(request.substring(request.indexOf("data=") + 5, request.lastIndexOf("&test="))).getJSONObject(0);
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
 		newProcess();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		prefs = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
@@ -65,15 +61,14 @@ public class StatisticsTest {
 	@After
 	public void tearDown() throws Exception {
 		HttpRequest.setIsTestUrl(false);
-		server.close();
 	}
 
 	private JSONObject send(int level, int state, String screen) throws Exception {
 		Statistics.levelInfoEvent("player1", 1, level, state, 10, 200, 3, 2, 1, screen);
 		sent++;
-		List<String> found = StandIn.await(server, "act=203", sent);
+		List<String> found = server.await("act=203", sent);
 		assertEquals(sent, found.size());
-		return data(found.get(sent - 1));
+		return StandIn.data(found.get(sent - 1));
 	}
 
 	@Test
@@ -145,12 +140,12 @@ public class StatisticsTest {
 	@Test
 	public void stringLevelEventsAndLuaErrors() throws Exception {
 		Statistics.onEvent("player1", "1", "7", Statistics.levelState_start, 0, 0);
-		StandIn.await(server, "act=103", 1);
+		server.await("act=103", 1);
 		Thread.sleep(1100);
 		Statistics.onEvent("player1", "1", "7", Statistics.levelState_finish, 12, 300);
-		String request = StandIn.await(server, "act=103", 2).get(1);
+		String request = server.await("act=103", 2).get(1);
 		assertTrue(request, request.startsWith("http://stats.example/"));
-		JSONObject info = data(request).getJSONObject("info");
+		JSONObject info = StandIn.data(request).getJSONObject("info");
 		assertEquals("7", info.getString("level"));
 		assertEquals("finish", info.getString("levelState"));
 		assertTrue(info.getBoolean("isFirstLevelState"));
@@ -158,15 +153,15 @@ public class StatisticsTest {
 		assertEquals(300, info.getInt("score"));
 
 		Statistics.luaErrorEvent("main.lua", "12", "boom", "trace");
-		request = StandIn.await(server, "act=200", 1).get(0);
+		request = server.await("act=200", 1).get(0);
 		assertTrue(request, request.contains("luaerror") && request.startsWith("http://stats.example/"));
-		assertEquals("boom", data(request).getString("errorMsg"));
+		assertEquals("boom", StandIn.data(request).getString("errorMsg"));
 
 		Statistics.setTestUrlMode();
 		Statistics.onEvent("player1", "1", "7", Statistics.levelState_finish, 12, 300);
 		Statistics.luaErrorEvent("main.lua", "12", "boom", "trace");
-		assertTrue(StandIn.await(server, "act=103", 3).get(2).startsWith("http://test.stats.example/"));
-		assertTrue(StandIn.await(server, "act=200", 2).get(1).startsWith("http://test.stats.example/"));
+		assertTrue(server.await("act=103", 3).get(2).startsWith("http://test.stats.example/"));
+		assertTrue(server.await("act=200", 2).get(1).startsWith("http://test.stats.example/"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Play Services advertising-id client (com.google.android.gms.ads.identifier),
- * which cannot be had here: one random id per device, kept, and the user's limit-tracking choice,
- * which a run sets with setLimitAdTrackingEnabled.
+ * which cannot be had here: one random id per device, kept, with ad tracking not limited.
  */
 package com.google.android.gms.ads.identifier;
 
@@ -11,24 +10,16 @@ import java.util.UUID;
 
 public class AdvertisingIdClient {
 	private static final String sId = UUID.randomUUID().toString();
-	private static boolean sLimitAdTracking = false;
-
-	/** Stand-in only: the limit-ad-tracking setting of the device's user. */
-	public static void setLimitAdTrackingEnabled(boolean limit) {
-		sLimitAdTracking = limit;
-	}
 
 	public static Info getAdvertisingIdInfo(Context context) {
-		return new Info(sId, sLimitAdTracking);
+		return new Info(sId);
 	}
 
 	public static final class Info {
 		private final String mId;
-		private final boolean mLimit;
 
-		Info(String id, boolean limit) {
+		Info(String id) {
 			mId = id;
-			mLimit = limit;
 		}
 
 		public String getId() {
@@ -36,7 +27,7 @@ public class AdvertisingIdClient {
 		}
 
 		public boolean isLimitAdTrackingEnabled() {
-			return mLimit;
+			return false;
 		}
 	}
 }
