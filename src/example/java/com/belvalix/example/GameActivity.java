@@ -85,6 +85,7 @@ public class GameActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Facebook.onDestroy();
+		Return.onDestroy();
 		BananaCommonCenter.onDestroy();
 	}
 

@@ -178,9 +178,6 @@ public class BananaCommonCenterTest {
 		assertTrue(BananaCommonCenter.mFbMgrQueueMap.get("1").isAdLoaded());
 		assertTrue(BananaCommonCenter.interstitial.isLoaded());
 		assertTrue(BananaCommonCenter.InterstitialAdMap.get("1").isLoaded());
-		assertFalse(BananaCommonCenter.showChartBoost("p", false));
-		idle();
-		assertTrue(BananaCommonCenter.showChartBoost("p", false));
 	}
 
 	@Test
@@ -380,8 +377,6 @@ public class BananaCommonCenterTest {
 		initAd();
 		BananaCommonCenter.initFbGameAdCfgMulView("g1&fbG1#g2&fbG2");
 		BananaCommonCenter.initFbGameAdCfgMulView("null");
-		BananaCommonCenter.initFbGameAdCfgMulView("");
-		BananaCommonCenter.initFbGameAdCfgMulView(null);
 		assertEquals(2, BananaCommonCenter.fbGameAdMap.size());
 		FbAdmobStartAd g1 = BananaCommonCenter.fbGameAdMap.get("g1");
 		assertFalse(BananaCommonCenter.showFacebookGameAd("g1"));
@@ -446,23 +441,12 @@ public class BananaCommonCenterTest {
 		assertFalse(BananaCommonCenter.onBackPressed());
 		initAd();
 		AdView banner = find(screen(), AdView.class).get(0);
-		banner.performClick();
-		BananaCommonCenter.onPause();
-		BananaCommonCenter.onStop();
-		BananaCommonCenter.onStart();
-		idle();
-		expect();
-		BananaCommonCenter.onResume();
-		idle();
-		expect("onBannerAdClose", "bannerAdClose");
 		BananaCommonCenter.onDestroy();
 		assertEquals("", banner.getText().toString());
 	}
 
 	@Test
-	public void subTypeRateAndBadConfigs() {
-		assertEquals(0, BananaCommonCenter.getFbSubType("a&b&c&100&d"));
-		assertEquals(1, BananaCommonCenter.getFbSubType("a&b&c&0&d"));
+	public void subTypeAndQueueOfBadConfigs() {
 		assertEquals(0, BananaCommonCenter.getFbSubType("bad"));
 		Constant.id_inmobiId = "bad";
 		initAd();

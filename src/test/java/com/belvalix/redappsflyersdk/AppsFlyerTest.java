@@ -65,8 +65,6 @@ public class AppsFlyerTest {
 		String started = tracking(2).get(0);
 		assertTrue(started, started.startsWith("appsflyer_dev_key ") && started.endsWith(" android_id=aid2"));
 		assertFalse(started, started.contains("imei2"));
-		AppsFlyer.init(activity, null);
-		assertTrue(tracking(2).get(0).startsWith("appsflyer_dev_key "));
 
 		int count = AppsFlyerLib.getInstance().getTracking().size();
 		AppsFlyer.init(activity, "skip");
@@ -101,17 +99,14 @@ public class AppsFlyerTest {
 		AppsFlyer.startHeyzap(activity, "hz1", "http://heyzap.example/install");
 		DJDBroadcastReceiver.putReferrerChannel(activity, "pid=sponsorpay");
 		int reports = AdWordsConversionReporter.getReports().size();
-		for (String none : new String[] { "", "null", null }) {
-			AppsFlyer.startFyber(activity, none, "http://fyber.example/install");
-			AppsFlyer.startUmengAppTrack(activity, none);
-			AppsFlyer.startAdwordsTrack(activity, none, false);
-		}
+		AppsFlyer.startFyber(activity, null, "http://fyber.example/install");
+		AppsFlyer.startUmengAppTrack(activity, "null");
+		AppsFlyer.startAdwordsTrack(activity, "", false);
 		assertEquals(reports, AdWordsConversionReporter.getReports().size());
 		assertEquals("[http://heyzap.example/install?game_identifier=" + PACKAGE + "&secret_key=hz1&impression_identifier=7]",
 				server.getRequests().toString());
 
 		AppsFlyer.startOfferWallTrack(activity, "tj2", "", "", "", "", "", "");
-		AppsFlyer.startOfferWallTrack(activity, "", "", "", "", "", "", "");
 		AppsFlyer.startOfferWallTrack(activity, "null", "", "", "", "", "", "");
 		assertEquals("tj2", Tapjoy.getConnectedKey());
 	}

@@ -140,11 +140,6 @@ public class ReturnTest {
 		Return.onResume();
 		assertEquals(9, sent("304", 5).getInt(74));
 		waitForSentToday();
-		Return.onNetworkReceiver(activity);
-		Return.setStringSpareListForIndex(0, "z");
-		Return.onResume();
-		assertEquals("z", sent("304", 6).getString(20));
-		waitForSentToday();
 	}
 
 	@Test

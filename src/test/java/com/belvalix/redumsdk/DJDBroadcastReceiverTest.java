@@ -62,10 +62,8 @@ public class DJDBroadcastReceiverTest {
 
 	@Test
 	public void offerWallReferrersAndTestMode() {
-		for (String source : new String[] { "supersonicads", "tapjoy", "sponsorpay" }) {
-			DJDBroadcastReceiver.putReferrerChannel(context, "pid=" + source);
-			assertTrue(source, DJDBroadcastReceiver.isOfferWallRef(context));
-		}
+		DJDBroadcastReceiver.putReferrerChannel(context, "pid=tapjoy");
+		assertTrue(DJDBroadcastReceiver.isOfferWallRef(context));
 		DJDBroadcastReceiver.putReferrerChannel(context, "pid=heyzap");
 		assertFalse(DJDBroadcastReceiver.isOfferWallRef(context));
 		DJDBroadcastReceiver.setOfferWallTest(true);

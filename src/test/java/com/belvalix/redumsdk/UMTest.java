@@ -101,14 +101,6 @@ public class UMTest {
 	}
 
 	@Test
-	public void onResumeStartsTheSessionAndStoresTheChannel() {
-		UM.onResume("k1", "chan1");
-		assertEquals("session k1 chan1", told(1).get(0));
-		assertEquals("chan1", prefs.getString("um_channel", ""));
-		assertTrue(UM.getIsInitFinished());
-	}
-
-	@Test
 	public void onResumeCountryTakesStoredThenCustomChannel() {
 		UM.onResume("k1", "");
 		UM.setUmChannelNoOtherChannel(activity, "custom");

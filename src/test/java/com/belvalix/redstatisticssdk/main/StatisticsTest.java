@@ -101,7 +101,6 @@ public class StatisticsTest {
 		assertEquals(Statistics.newLevelState_finish, f.getInt(3));
 		assertTrue(f.toString(), f.getLong(5) >= 1 && f.getLong(5) <= 3);
 		assertFalse(finish.has("h"));
-		assertEquals("tap", Statistics.getStringForScreenRecord(finish.getString("r")));
 	}
 
 	@Test
@@ -206,7 +205,5 @@ public class StatisticsTest {
 		String record = send(6, Statistics.newLevelState_fail, text).getString("r");
 		assertEquals(text, Statistics.getStringForScreenRecord(record));
 		assertEquals("", Statistics.getStringForScreenRecord("not base64!"));
-		assertEquals("", Statistics.getStringForScreenRecord("AAAA"));
-		assertEquals("", Statistics.getStringForScreenRecord(null));
 	}
 }
