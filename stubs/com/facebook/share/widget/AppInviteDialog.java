@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's AppInviteDialog (com.facebook.share.widget): showing an invite
- * starts the invite screen with its app link; it can show once the SDK is
- * started.
+ * starts the invite screen with its app link; it can show once the SDK is started.
  */
 package com.facebook.share.widget;
 
@@ -21,6 +20,7 @@ public class AppInviteDialog {
 	}
 
 	public static void show(Activity activity, AppInviteContent content) {
-		activity.startActivityForResult(new Intent(ACTION_INVITE).putExtra(EXTRA_APP_LINK_URL, content.getApplinkUrl()), REQUEST_CODE);
+		activity.startActivityForResult(new Intent(ACTION_INVITE).putExtra(EXTRA_APP_LINK_URL, content.getApplinkUrl()),
+				REQUEST_CODE);
 	}
 }

@@ -58,8 +58,7 @@ public class Facebook {
     public static String mIgnoreConfusion = "IgnoreConfusion";
     
     /**
-     * Always five slots; init and the friends request fill empty or missing entries
-     * with "???".
+     * Always five slots; init and the friends request fill empty or missing entries with "???".
      */
     public static String[] mUserFrindNameList = new String[5];
     public static String mUserFrindNameListStr = "";
@@ -258,8 +257,8 @@ public class Facebook {
         return mUserFrindNameList;        
     }
     /**
-     * Reads a separate key from the shared prefs file, again after each save of the friends
-     * list; the result is cached until then.
+     * Reads a separate key from the shared prefs file; a non-empty result is cached until the
+     * friends request saves the list again.
      */
     public static String getUserFriendNameListStr(){
     	if(mUserFrindNameListStr.equals("")){
