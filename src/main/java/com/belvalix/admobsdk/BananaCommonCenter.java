@@ -409,6 +409,12 @@ public class BananaCommonCenter {
 		if(isInitAd){
 			if(adView != null){
 				adView.destroy();
+				adView = null;
+			}
+			if(admobBigBanner != null){
+				admobBigBanner.destroy();
+				admobBigBanner = null;
+				adAmBannerNativeViewLayout = null;
 			}
 			
 			if(BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.chartBoost))
@@ -893,7 +899,7 @@ public class BananaCommonCenter {
 	}
 	/**
 	 * Creates both native containers once, each in its own full-screen overlay and hidden at
-	 * first. The Admob medium rectangle starts loading here so it can serve as the fallback when
+	 * first; onDestroy releases the Admob one, so it is created again for the next activity. The Admob medium rectangle starts loading here so it can serve as the fallback when
 	 * the Facebook native ad is not ready.
 	 */
 	public static void initAdNativeView() {

@@ -441,8 +441,23 @@ public class BananaCommonCenterTest {
 		assertFalse(BananaCommonCenter.onBackPressed());
 		initAd();
 		AdView banner = find(screen(), AdView.class).get(0);
+		BananaCommonCenter.showAdNativeAd();
+		idle();
+		AdView rectangle = find(screen(), AdView.class).get(1);
 		BananaCommonCenter.onDestroy();
 		assertEquals("", banner.getText().toString());
+		assertEquals("", rectangle.getText().toString());
+
+		// the next activity gets a banner and a rectangle of its own
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BananaCommonCenter.init(activity);
+		BananaCommonCenter.showBananaADView(Gravity.BOTTOM);
+		BananaCommonCenter.showAdNativeAd();
+		idle();
+		List<AdView> shown = find(screen(), AdView.class);
+		assertEquals(2, shown.size());
+		assertEquals(Constant.id_adMobId, shown.get(0).getText().toString());
+		assertEquals(activity.getString(R.string.admobBigBannerId), shown.get(1).getText().toString());
 	}
 
 	@Test

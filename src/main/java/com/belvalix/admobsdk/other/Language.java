@@ -229,7 +229,7 @@ public class Language {
             evaluateContent = "Tuhan kami, kami mohon mendapatkan Kedudukan daripada anda!";
             fbReward = "%d  hari tiada iklan Jika memasang aplikasi ini!";
 
-        }else if(lang.equals("id")){  //印度尼西亚语
+        }else if(lang.equals("id")||lang.equals("in")){  //印度尼西亚语, Android reports the legacy code "in"
             cbHasPrefix = "Download game yang tersedia";
             cbNoHasSuffix = " Tidak ada iklan saat ini.";
             cbAwardPrefix = "Dengan men-download permainan Anda mendapatkan";

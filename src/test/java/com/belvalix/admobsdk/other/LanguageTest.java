@@ -37,5 +37,10 @@ public class LanguageTest {
 		assertEquals("确定", Language.confirm);
 		assertEquals("下载游戏可获得", Language.cbHasPrefix);
 		assertEquals("钞票", Language.getAdAwardUnit("Banknote"));
+
+		// Android, like this JVM run with java.locale.useOldISOCodes, reports Indonesian as "in".
+		Locale.setDefault(new Locale("id"));
+		Language.init(activity);
+		assertEquals("Download game yang tersedia", Language.cbHasPrefix);
 	}
 }
