@@ -90,7 +90,8 @@ public class Facebook {
     	}
     }
     /**
-     * Runs once; later calls are no-ops because mIsInitFinished is set right after sdkInitialize.
+     * Runs once per activity; later calls are no-ops because mIsInitFinished is set right after
+     * sdkInitialize, until onDestroy clears it.
      */
     public static void initData(){
       if(!mIsInitFinished) {
@@ -174,7 +175,7 @@ public class Facebook {
                 }
             });
         
-        // Deferred app-link data is fetched once per process, at init.
+        // Deferred app-link data is fetched at each initData.
         fetchFacebookLinkData();
         // Replays an onResume that arrived before init finished, so activateApp is still logged
         // for the first resume.
@@ -454,9 +455,12 @@ public class Facebook {
     		return;
     	}
     	Tool.log_v("facebook", "onDestroy");
-    	// Trackers exist only after initData, which the guard above ensures.
+    	// Trackers exist only after initData, which the guard above ensures. The next activity's
+    	// init and initData set everything up again.
     	mAccessTokenTracker.stopTracking();
         mProfileTracker.stopTracking();
+        mIsInitFinished = false;
+        mIsWaitResume = false;
     }
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if(!mIsInitFinished) {
@@ -500,10 +504,13 @@ public class Facebook {
       				  String fileName = name+".jpg";
       				  File oldFile = new File(appDir, fileName);
       					  FileOutputStream fos = new FileOutputStream(oldFile);
-	    				  // Overwrites any earlier icon for the same user id.
-	    				  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-	    				  fos.flush();
-	    				  fos.close();
+	    				  try {
+	    					  // Overwrites any earlier icon for the same user id.
+	    					  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	    					  fos.flush();
+	    				  } finally {
+	    					  fos.close();
+	    				  }
 	    				  if(mFacebookListener != null) {
 	    					  mFacebookListener.userIconChange();
 	    				  }

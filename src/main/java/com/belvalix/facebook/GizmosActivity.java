@@ -30,8 +30,7 @@ public class GizmosActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		try{
 			final Intent intent = getIntent();
-			// A null action throws here; the outer catch swallows it, and finish is then skipped.
-			if(intent.getAction().equals(Intent.ACTION_VIEW)){
+			if(Intent.ACTION_VIEW.equals(intent.getAction())){
 				final Uri data = intent.getData();
 				if(data!= null) {
 					putReferrerChannel(this,data.toString());

@@ -3,6 +3,7 @@ package com.belvalix.facebook;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class FacebookTest {
 	public void setUp() throws Exception {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		prefs = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
-		// The class keeps its once-only start-up flags for the process; each test starts anew.
+		// The class keeps its start-up flags for the process; each test starts anew.
 		for (String flag : new String[] { "mIsInitFinished", "mIsWaitResume" }) {
 			Field field = Facebook.class.getDeclaredField(flag);
 			field.setAccessible(true);
@@ -88,8 +89,8 @@ public class FacebookTest {
 
 	@After
 	public void tearDown() throws Exception {
-		Facebook.onDestroy();
 		Facebook.logOut();
+		Facebook.onDestroy();
 		AppLinkData.setDeferredAppLink(activity.getPackageName(), null);
 	}
 
@@ -228,6 +229,16 @@ public class FacebookTest {
 		Facebook.logOut();
 		ShadowLooper.idleMainLooper();
 		assertEquals(Collections.emptyList(), calls);
+
+		// a recreated activity starts anew: the trackers run and the share dialog is its own
+		Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+		Facebook.init(again);
+		Facebook.initData();
+		Facebook.share();
+		assertNotNull(shadowOf(again).getNextStartedActivityForResult());
+		Facebook.logOut();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("profileChange"), calls);
 	}
 
 	@Test
