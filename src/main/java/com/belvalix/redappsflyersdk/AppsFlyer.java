@@ -248,9 +248,8 @@ public class AppsFlyer {
 			Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
 			AdvertisingIdClient.Info adInfo= AdvertisingIdClient.getAdvertisingIdInfo(activity);
 			advertiserId = adInfo.getId();
-			// Reports whether tracking is allowed, the inverse of the limit flag. For example, a
-			// limit flag of false gives "true".
-			advertiserIdEnabled = Boolean.toString(!adInfo.isLimitAdTrackingEnabled());
+			// Reports the limit flag itself, as the parameter's name says.
+			advertiserIdEnabled = Boolean.toString(adInfo.isLimitAdTrackingEnabled());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

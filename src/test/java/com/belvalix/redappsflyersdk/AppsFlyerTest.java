@@ -80,7 +80,7 @@ public class AppsFlyerTest {
 		String fyber = server.await("fyber.example", 1).get(0);
 		assertEquals("http://fyber.example/install?appid=fy1&answer_received=0&device_id=&android_id=aid1&ip=127.0.0.1"
 				+ "&google_ad_id=" + AdvertisingIdClient.getAdvertisingIdInfo(activity).getId()
-				+ "&google_ad_id_limited_tracking_enabled=true", fyber);
+				+ "&google_ad_id_limited_tracking_enabled=false", fyber);
 		assertEquals("http://apptrack.umeng.example/track?appkey=um1&packname=" + PACKAGE + "&android_id=aid1",
 				server.await("apptrack.umeng", 1).get(0));
 		for (int i = 0; i < 100 && !AdWordsConversionReporter.getReports().contains("aw1 label1 1.00 true"); i++) {
