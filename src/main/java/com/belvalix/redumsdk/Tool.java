@@ -250,10 +250,15 @@ public class Tool {
 				Method mt = display.getClass().getMethod("getRealHeight");
 				screen_h = (Integer) mt.invoke(display);
 			}
-			else if(ver>13)
+			else if(ver<17)
 			{
 				Method mt = display.getClass().getMethod("getRawHeight");
 				screen_h = (Integer) mt.invoke(display);
+			}
+			else
+			{
+				display.getRealMetrics(dm);
+				screen_h = dm.heightPixels;
 			}
 			
 		} catch (Exception e) {

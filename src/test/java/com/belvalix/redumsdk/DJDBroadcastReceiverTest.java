@@ -58,6 +58,7 @@ public class DJDBroadcastReceiverTest {
 		assertEquals("campaigntype=a", pidOf("campaigntype=a&network=g"));
 		assertEquals("", pidOf("utm_medium=organic"));
 		assertEquals("", pidOf(""));
+		assertEquals("supersonicads", pidOf("pid=&utm_source=supersonicads"));
 	}
 
 	@Test

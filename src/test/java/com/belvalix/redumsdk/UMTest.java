@@ -121,11 +121,12 @@ public class UMTest {
 		UM.onResume("k1", "");
 		DJDBroadcastReceiver.putReferrerChannel(activity, "");
 		UM.mCount = 0;
+		UM.setUmChannelScreenResolution(activity);
 		UM.setUmChannelCountry(activity);
 		UM.setUmChannelLevelType(activity, 2);
 		long start = System.currentTimeMillis();
 		UM.onResume_country();
-		assertEquals("session umeng_us_key Other_US_2", awaitSession("Other_US_2"));
+		assertEquals("session umeng_us_key Other_320_470_US_2", awaitSession("Other_320_470_US_2"));
 		assertTrue(System.currentTimeMillis() - start >= 3500);
 	}
 
