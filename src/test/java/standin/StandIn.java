@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,8 +55,9 @@ public final class StandIn extends ExternalResource {
 		return null;
 	}
 
-	/** The first object of a gateway request's data=[...]. */
+	/** The first object of a gateway request's data=[...], URL-decoded as a server reads it. */
 	public static JSONObject data(String request) throws Exception {
-		return new JSONArray(request.substring(request.indexOf("data=") + 5, request.lastIndexOf("&test="))).getJSONObject(0);
+		String data = request.substring(request.indexOf("data=") + 5, request.lastIndexOf("&test="));
+		return new JSONArray(URLDecoder.decode(data, "UTF-8")).getJSONObject(0);
 	}
 }

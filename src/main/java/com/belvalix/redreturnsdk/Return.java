@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Build;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -415,8 +417,12 @@ public class Return
 		     			String url = getUrlFromParameter(304,data);
 		     			Tool.log_v("Return", "展示请求地址(304):"+url);		     				
 			     		InputStream in = getInputStreamFromUrl(url);			     		
-			     		JSONObject json = Tool.getJSONObjectForInputStream(in);
-		     			in.close();
+			     		JSONObject json;
+			     		try {
+			     			json = Tool.getJSONObjectForInputStream(in);
+			     		} finally {
+			     			in.close();
+			     		}
 		     			Tool.log_v("Return", "Result:"+json.toString());
 		     			
 		     			// Only a status of 1 marks device info sent and, for bl=true, today's send
@@ -858,10 +864,11 @@ public class Return
 		    		
 	    }
 	 
-	 public static String getUrlFromParameter(int act,JSONObject data){	
+	 public static String getUrlFromParameter(int act,JSONObject data) throws UnsupportedEncodingException{	
 		 String urlAddress = "http://gateway.stats.example/appfloor/selfpush/gameframe/www/wwwroot/gateway.php";
-	     	// The JSON is wrapped in [ ] and placed into the query string without URL encoding.
-	     	String url = urlAddress+"?act="+act+"&data=["+data.toString()+"]"+"&test=1";
+	     	// The JSON is wrapped in [ ] and URL-encoded, so '+', spaces and '&' in its strings
+	     	// reach the server unchanged.
+	     	String url = urlAddress+"?act="+act+"&data="+URLEncoder.encode("["+data.toString()+"]", "UTF-8")+"&test=1";
 			return url;
 	    	
 	    }
@@ -1087,8 +1094,12 @@ public class Return
 				     			String url = getEverydayUrlFromParameter(305,data);
 				     			Tool.log_v("return_everyday", "sendEverydayRequest_url:"+url);
 					     			InputStream in = getInputStreamFromUrl(url);			     		
-					     		JSONObject json = Tool.getJSONObjectForInputStream(in);
-				     			in.close();
+					     		JSONObject json;
+					     		try {
+					     			json = Tool.getJSONObjectForInputStream(in);
+					     		} finally {
+					     			in.close();
+					     		}
 				     			Tool.log_v("return_everyday", "sendEverydayRequest_Result:"+json.toString());
 				     			
 				     			if(json.getInt("status") == 1){
@@ -1098,7 +1109,7 @@ public class Return
 				     			}		
 					     		
 				    		 }catch (Exception e){
-				    		 	
+				    		 	e.printStackTrace();
 				    		 }
 					   }
 				}).start();				

@@ -131,9 +131,9 @@ public class ReturnTest {
 		Return.setChannel("gp");
 		Return.setIntSpareListForIndex(49, 1);
 		Return.onResume();
-		Return.setStringSpareListForIndex(2, "s");
+		Return.setStringSpareListForIndex(2, "a+b c&d");
 		Return.onNetworkReceiver(activity);
-		assertEquals("s", sent("304", 3).getString(22));
+		assertEquals("a+b c&d", sent("304", 3).getString(22));
 		Return.onNetworkReceiver(activity);
 		sent("304", 4);
 		Return.setIntSpareListForIndex(48, 9);
