@@ -234,7 +234,8 @@ public class Statistics {
 			Tool.log_v("temp", "isFirstLevelState:"+isFirstLevelState);
 			Tool.log_v("temp", "lastLevelQuitNum:"+lastLevelQuitNum);
 			// This call also moves the level timer: start records the time and returns 0, while
-			// fail, finish and quit return the elapsed seconds and clear the timer to -1.
+			// fail, finish and quit return the elapsed seconds (0 with no start) and clear the
+			// timer to -1.
 			long levelRunTime = getLevelRunTimeSec(levelState); //关卡用时
 			long intervalAppLaunchTime = getIntervalAppLaunchTimeSec(); //首次打开游戏后经过时间
 			
@@ -528,15 +529,14 @@ public class Statistics {
 		}else if (levelState == newLevelState_fail){
 			//关卡失败
 			long curTime = Tool.getCurTimeSec();
-			// The end states assume a start was recorded. If none was, the start time is -1 and
-			// the result is the current time plus 1.
-			levelRunTime = curTime - mLevelStartTimeSec;
+			// With no start recorded (the start time is -1), the run time is 0.
+			levelRunTime = isLevelStartFinished() ? curTime - mLevelStartTimeSec : 0;
 			
 			mLevelStartTimeSec = -1; //清零
 		}else if (levelState == newLevelState_finish) {
 			//关卡完成
 			long curTime = Tool.getCurTimeSec();
-			levelRunTime = curTime - mLevelStartTimeSec;
+			levelRunTime = isLevelStartFinished() ? curTime - mLevelStartTimeSec : 0;
 			
 			mLevelStartTimeSec = -1; //清零
 		}else if (levelState == newLevelState_quit) {
@@ -568,12 +568,13 @@ public class Statistics {
 			//关卡失败
 			long curTime = Tool.getCurTimeSec();
 			// levelStartTimeSec is never reset, so a second fail or finish without a new start
-			// measures from the same old start.
-			levelRunTime = curTime - levelStartTimeSec;
+			// measures from the same old start. With no start in this process it is 0, and so
+			// is the run time.
+			levelRunTime = levelStartTimeSec == 0 ? 0 : curTime - levelStartTimeSec;
 		}else if (levelState.equals(levelState_finish)) {
 			//关卡完成
 			long curTime = Tool.getCurTimeSec();
-			levelRunTime = curTime - levelStartTimeSec;
+			levelRunTime = levelStartTimeSec == 0 ? 0 : curTime - levelStartTimeSec;
 		}else {
 			Log.e("Statistics_sendLevelState", "levelState不是有效字段");
 		}
