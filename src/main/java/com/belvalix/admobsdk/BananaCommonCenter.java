@@ -37,6 +37,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAds.FinishState;
 import com.unity3d.ads.UnityAds.UnityAdsError;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,8 +130,8 @@ public class BananaCommonCenter {
 	
 	
 	/**
-	 * Replays show requests that arrived before isInitAd was set: slot 0 is the banner and slot 1
-	 * is an Admob interstitial at mAdStackPosition.
+	 * Replays, once, show requests that arrived before isInitAd was set: slot 0 is the banner and
+	 * slot 1 is an Admob interstitial at mAdStackPosition.
 	 */
 	static void showStackAd(){
 		if(isAdStack[0]){
@@ -141,6 +142,7 @@ public class BananaCommonCenter {
 		}
 		if(isAdStack[2]){
 		}
+		Arrays.fill(isAdStack, false);
 	}
 	
 	
@@ -559,6 +561,7 @@ public class BananaCommonCenter {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 					adViewLayout.setLayoutParams(params);
+					((LinearLayout) adViewLayout.getParent()).setGravity(adViewGravity);
 				}});
 		}
 		Tool.log_v("BananaADViewOffset", "bananaViewBottom:"+bananaViewBottom);
@@ -576,6 +579,7 @@ public class BananaCommonCenter {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 					adViewLayout.setLayoutParams(params);
+					((LinearLayout) adViewLayout.getParent()).setGravity(adViewGravity);
 				}});
 		}
 	}

@@ -178,6 +178,10 @@ public class BananaCommonCenterTest {
 		assertTrue(BananaCommonCenter.mFbMgrQueueMap.get("1").isAdLoaded());
 		assertTrue(BananaCommonCenter.interstitial.isLoaded());
 		assertTrue(BananaCommonCenter.InterstitialAdMap.get("1").isLoaded());
+		// what was asked before is played once, not again at the next start
+		initAd();
+		expect();
+		assertEquals(1, find(screen(), AdView.class).size());
 	}
 
 	@Test
@@ -201,6 +205,7 @@ public class BananaCommonCenterTest {
 		assertEquals(Constant.id_adMobId, banner.getText().toString());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals((int) (50 * Tool.getScale(480, 800)), ((LinearLayout.LayoutParams) ((View) banner.getParent()).getLayoutParams()).bottomMargin);
+		assertEquals(Gravity.BOTTOM, ((LinearLayout) banner.getParent().getParent()).getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
 
 		banner.performClick();
 		idle();
