@@ -1,6 +1,8 @@
 package com.belvalix.redstatisticssdk.other;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -18,14 +20,15 @@ public class HttpRequest {
 		mIsTestUrl = isTestUrl;
 	}
 	
-	public static String getUrlFromParameter(int act,JSONObject data) {
+	/** The [ ]-wrapped JSON is URL-encoded, so '#', '&' and '+' in its strings reach the server. */
+	public static String getUrlFromParameter(int act,JSONObject data) throws UnsupportedEncodingException {
 		String urlAddress = mIsTestUrl ? mTestUrlAddress : mUrlAddress;
-		return urlAddress+"?act="+act+"&data=["+data.toString()+"]"+"&test=1";
+		return urlAddress+"?act="+act+"&data="+URLEncoder.encode("["+data.toString()+"]", "UTF-8")+"&test=1";
 	}
 	
-	public static String getLuaErrorUrlFromParameter(int act,JSONObject data) {
+	public static String getLuaErrorUrlFromParameter(int act,JSONObject data) throws UnsupportedEncodingException {
 		String urlAddress = mIsTestUrl ? mTestLuaErrorUrlAddress : mLuaErrorUrlAddress;
-		return urlAddress+"?act="+act+"&data=["+data.toString()+"]"+"&test=1";
+		return urlAddress+"?act="+act+"&data="+URLEncoder.encode("["+data.toString()+"]", "UTF-8")+"&test=1";
 	}
 	
 	public static InputStream getInputStreamFromUrl(String url) {

@@ -151,10 +151,10 @@ public class StatisticsTest {
 		assertTrue(info.toString(), info.getLong("levelRunTime") >= 1 && info.getLong("levelRunTime") <= 3);
 		assertEquals(300, info.getInt("score"));
 
-		Statistics.luaErrorEvent("main.lua", "12", "boom", "trace");
+		Statistics.luaErrorEvent("main.lua", "12", "bad argument #1 to 'ipairs'", "trace");
 		request = server.await("act=200", 1).get(0);
 		assertTrue(request, request.contains("luaerror") && request.startsWith("http://stats.example/"));
-		assertEquals("boom", StandIn.data(request).getString("errorMsg"));
+		assertEquals("bad argument #1 to 'ipairs'", StandIn.data(request).getString("errorMsg"));
 
 		Statistics.setTestUrlMode();
 		Statistics.onEvent("player1", "1", "7", Statistics.levelState_finish, 12, 300);
