@@ -903,8 +903,9 @@ public class BananaCommonCenter {
 	}
 	/**
 	 * Creates both native containers once, each in its own full-screen overlay and hidden at
-	 * first; onDestroy releases the Admob one, so it is created again for the next activity. The Admob medium rectangle starts loading here so it can serve as the fallback when
-	 * the Facebook native ad is not ready.
+	 * first; onDestroy releases the Admob one, so it is created again for the next activity. The
+	 * Admob medium rectangle starts loading here so it can serve as the fallback when the Facebook
+	 * native ad is not ready.
 	 */
 	public static void initAdNativeView() {
 		Tool.log_v("NativeSmallAd", "initAdNativeView");

@@ -238,7 +238,6 @@ public class Return
 				Tool.log_v("Return", "展示请求地址(303)：:"+url);
 				InputStream in = getInputStreamFromUrl(url);
 				JSONObject json = Tool.getJSONObjectForInputStream(in);
-				in.close();
 				Tool.log_v("Return", "Result:"+json.toString());
 				// The server date is read with getInt, so a value outside int range makes this
 				// throw and nothing is stored.
@@ -417,12 +416,7 @@ public class Return
 		     			String url = getUrlFromParameter(304,data);
 		     			Tool.log_v("Return", "展示请求地址(304):"+url);		     				
 			     		InputStream in = getInputStreamFromUrl(url);			     		
-			     		JSONObject json;
-			     		try {
-			     			json = Tool.getJSONObjectForInputStream(in);
-			     		} finally {
-			     			in.close();
-			     		}
+			     		JSONObject json = Tool.getJSONObjectForInputStream(in);
 		     			Tool.log_v("Return", "Result:"+json.toString());
 		     			
 		     			// Only a status of 1 marks device info sent and, for bl=true, today's send
@@ -1094,12 +1088,7 @@ public class Return
 				     			String url = getEverydayUrlFromParameter(305,data);
 				     			Tool.log_v("return_everyday", "sendEverydayRequest_url:"+url);
 					     			InputStream in = getInputStreamFromUrl(url);			     		
-					     		JSONObject json;
-					     		try {
-					     			json = Tool.getJSONObjectForInputStream(in);
-					     		} finally {
-					     			in.close();
-					     		}
+					     		JSONObject json = Tool.getJSONObjectForInputStream(in);
 				     			Tool.log_v("return_everyday", "sendEverydayRequest_Result:"+json.toString());
 				     			
 				     			if(json.getInt("status") == 1){

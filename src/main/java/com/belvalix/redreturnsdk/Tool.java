@@ -74,13 +74,18 @@ public class Tool {
 		getSettings().edit().putString(key, value).commit();
 	}
 	
+	/** Reads the whole reply as one JSON object and closes the stream, also when that fails. */
 	public static JSONObject getJSONObjectForInputStream(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			out.write(buffer, 0, count);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			return new JSONObject(out.toString("UTF-8"));
+		} finally {
+			in.close();
 		}
-		return new JSONObject(out.toString("UTF-8"));
 	}
 }
