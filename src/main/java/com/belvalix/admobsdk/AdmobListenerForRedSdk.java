@@ -1,8 +1,9 @@
 package com.belvalix.admobsdk;
 
 /**
- * Set by the mediation layer; all callbacks are no-ops by default. adType is one of
- * BananaCommonCenter's AdType_* values.
+ * Set by the mediation layer; all callbacks are no-ops by default. The int adType of the
+ * CloseFor*Clicked callbacks is one of BananaCommonCenter's AdType_* values; interstitialAdFail's
+ * adType names the network.
  */
 public abstract class AdmobListenerForRedSdk {
 	public void interstitialAdShow(String position) {

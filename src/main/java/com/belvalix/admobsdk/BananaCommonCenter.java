@@ -162,7 +162,6 @@ public class BananaCommonCenter {
 	 */
 	public static void initAd(){
 		activity.runOnUiThread(new Runnable(){
-			private String sKey;
 			@Override
 			public void run() {
 				
@@ -325,12 +324,12 @@ public class BananaCommonCenter {
 	 * to 0.
 	 */
 	public static void init(Activity _activity){
-		Constant.intervalTime_chartbootInfo = 60*60;
+		Constant.intervalTime_chartboostInfo = 60*60;
 		Constant.mIsTestMode = false;
 		initAd(_activity);
 	}
 	public static void initTestMode(Activity _activity){
-		Constant.intervalTime_chartbootInfo = 0;
+		Constant.intervalTime_chartboostInfo = 0;
 		Constant.mIsTestMode = true;
 		initAd(_activity);
 	}
@@ -845,10 +844,10 @@ public class BananaCommonCenter {
 	 * give 2.0, meaning one dp spans two design units.
 	 */
 	private static float getDpTo2DxScale(int designX,int designY){
-		float scale1 = activity.getResources().getDisplayMetrics().density;
-		float scale2 = Tool.getScale(designX,designY);
-		Tool.log_v("NativeSmallAd", ""+scale1+"---"+scale2);
-		return scale1/scale2;
+		float density = activity.getResources().getDisplayMetrics().density;
+		float designScale = Tool.getScale(designX,designY);
+		Tool.log_v("NativeSmallAd", ""+density+"---"+designScale);
+		return density/designScale;
 	}
 	/**
 	 * 设置原生广告视图的缩放和偏移位置,居中。
@@ -1103,14 +1102,14 @@ public class BananaCommonCenter {
 	 * first call shows. Example: num 3 shows on calls 1, 4, 7.
 	 */
 	private static void showChartBoostForInterval(final int num, final float time){
-		int mNum = num;
-		if(mNum == 0){
-			mNum = 1;
+		int interval = num;
+		if(interval == 0){
+			interval = 1;
 		}
 		showChartBoostNum = showChartBoostNum + 1;
 		
 		if(showChartBoostNum >= 0
-				&& showChartBoostNum % mNum == 0
+				&& showChartBoostNum % interval == 0
 				){
 			if(!isInitAd){
 				// Before init finishes, the request is only recorded, and showStackAd plays it
@@ -1234,8 +1233,8 @@ public class BananaCommonCenter {
 	
 	/**
 	 * Same config layout as createFbMgrNew. When isNativePriorQueue is true, fields are read in
-	 * the order 2,1,5,4, and the sign flags move to the first and third lists. Returns null if
-	 * parsing fails.
+	 * the order 2,1,5,4, and the native unit type moves to the first and third lists. Returns null
+	 * if parsing fails.
 	 */
 	private static FbMultiFullAd createFbMgr( String cfg ,boolean isNativePriorQueue, String tagSuffix){
 		FbMultiFullAd ret = null;
@@ -1246,8 +1245,8 @@ public class BananaCommonCenter {
 			xallFieldArr[2] = 4;
 			xallFieldArr[3] = 5;
 			int [] xallFieldSignArr = new int[4];
-			xallFieldSignArr[1] = 1;
-			xallFieldSignArr[3] = 1;
+			xallFieldSignArr[1] = FbMultiFullAd.TYPE_FB_NATIVE;
+			xallFieldSignArr[3] = FbMultiFullAd.TYPE_FB_NATIVE;
 			
 			int [] nxallFieldArr = new int[4];	//nxall
 			nxallFieldArr[0] = 2;
@@ -1255,15 +1254,13 @@ public class BananaCommonCenter {
 			nxallFieldArr[2] = 5;
 			nxallFieldArr[3] = 4;
 			int [] nxallFieldSignArr = new int[4];
-			nxallFieldSignArr[0] = 1;
-			nxallFieldSignArr[2] = 1;
+			nxallFieldSignArr[0] = FbMultiFullAd.TYPE_FB_NATIVE;
+			nxallFieldSignArr[2] = FbMultiFullAd.TYPE_FB_NATIVE;
 			
 			int []fieldArr = isNativePriorQueue?nxallFieldArr:xallFieldArr;
 			int []nFieldArr = isNativePriorQueue?nxallFieldSignArr:xallFieldSignArr;
 			
 			
-			
-			String [] mcSplitArr = new String [fieldArr.length];
 			
 			
 			String [] tArr = cfg.split("#");
@@ -1272,8 +1269,7 @@ public class BananaCommonCenter {
 			int delta = Integer.valueOf(tArr[3]);
 			String [] sarrAll = cfg.split("&");
 			for(int i=0; i<unitsAll.length; i++){
-				mcSplitArr[i] = sarrAll[fieldArr[i]];
-				unitsAll[i] = mcSplitArr[i].split("#");
+				unitsAll[i] = sarrAll[fieldArr[i]].split("#");
 			}
 
 			ret = new FbMultiFullAdSynQueue(activity ,unitsAll ,mAdmobListenerForRedSdk, mAdmobListener,delta ,nFieldArr ,tagSuffix);
@@ -1325,10 +1321,9 @@ public class BananaCommonCenter {
 			xallFieldArr[2] = 4;
 			xallFieldArr[3] = 5;
 			int [] xallFieldSignArr = new int[4];
-			// Sign flags run 0,1,0,1 in step with fields 1,2,4,5, marking the second and fourth
-			// unit lists.
-			xallFieldSignArr[1] = 1;
-			xallFieldSignArr[3] = 1;
+			// Unit types run interstitial, native, interstitial, native in step with fields 1,2,4,5.
+			xallFieldSignArr[1] = FbMultiFullAd.TYPE_FB_NATIVE;
+			xallFieldSignArr[3] = FbMultiFullAd.TYPE_FB_NATIVE;
 			
 			int []fieldArr = xallFieldArr;
 			int []nFieldArr = xallFieldSignArr;
@@ -1336,19 +1331,19 @@ public class BananaCommonCenter {
 			String [][]unitsAll = new String[fieldArr.length][];
 			// Two scan orders over the four unit lists: row 0 goes 0,1,2,3 and row 1 swaps each
 			// pair to 1,0,3,2. The index from getFbSubType selects the row when showing.
-			int [][]queueScaneIdxArr = new int[fieldArr.length][2];
+			int [][]queueScanIdxArr = new int[fieldArr.length][2];
 			
-			queueScaneIdxArr[0] = new int[4];
-			queueScaneIdxArr[0][0] = 0;
-			queueScaneIdxArr[0][1] = 1;
-			queueScaneIdxArr[0][2] = 2;
-			queueScaneIdxArr[0][3] = 3;
+			queueScanIdxArr[0] = new int[4];
+			queueScanIdxArr[0][0] = 0;
+			queueScanIdxArr[0][1] = 1;
+			queueScanIdxArr[0][2] = 2;
+			queueScanIdxArr[0][3] = 3;
 			
-			queueScaneIdxArr[1] = new int[4];
-			queueScaneIdxArr[1][0] = 1;
-			queueScaneIdxArr[1][1] = 0;
-			queueScaneIdxArr[1][2] = 3;
-			queueScaneIdxArr[1][3] = 2;
+			queueScanIdxArr[1] = new int[4];
+			queueScanIdxArr[1][0] = 1;
+			queueScanIdxArr[1][1] = 0;
+			queueScanIdxArr[1][2] = 3;
+			queueScanIdxArr[1][3] = 2;
 			
 			String [] tArr = cfg.split("#");
 			
@@ -1357,7 +1352,7 @@ public class BananaCommonCenter {
 			for(int i=0; i<unitsAll.length; i++){
 				unitsAll[i] = sarrAll[fieldArr[i]].split("#");
 			}
-			ret = new FbMultiFullAdSynMultiQueue(activity ,unitsAll ,mAdmobListenerForRedSdk, mAdmobListener,delta ,nFieldArr ,tag,queueScaneIdxArr);
+			ret = new FbMultiFullAdSynMultiQueue(activity ,unitsAll ,mAdmobListenerForRedSdk, mAdmobListener,delta ,nFieldArr ,tag,queueScanIdxArr);
 			
 		}
 		catch(Exception e){
@@ -1540,8 +1535,8 @@ public class BananaCommonCenter {
 		unitsAll[1] = new String[1];
 		unitsAll[1][0] = admobId;
 		int []queueTypeArr = new int[2];
-		queueTypeArr[0] = 1;
-		queueTypeArr[1] = 2;
+		queueTypeArr[0] = FbMultiFullAd.TYPE_FB_NATIVE;
+		queueTypeArr[1] = FbMultiFullAd.TYPE_ADMOB;
 		priorQueueFullAd = new FbMultiFullAdSynQueue(activity, unitsAll, null, null,delta,queueTypeArr,"JiaDui");
 		
 	}

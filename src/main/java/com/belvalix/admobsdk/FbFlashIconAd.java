@@ -115,7 +115,7 @@ public class FbFlashIconAd extends LinearLayout {
 		}
 	}
 
-	public void showAd(int idx, final String tag) {
+	public void showAd(int idx, final String position) {
 		if (idx < 0 || idx >= mIcons.size()) {
 			return;
 		}
@@ -125,7 +125,7 @@ public class FbFlashIconAd extends LinearLayout {
 			@Override
 			public void run() {
 				if (mListener != null) {
-					mListener.interstitialAdClose(tag);
+					mListener.interstitialAdClose(position);
 				}
 			}
 		});

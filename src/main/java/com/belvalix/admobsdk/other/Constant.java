@@ -28,7 +28,7 @@ public class Constant {
 	public static Map<String, String> fbInterstitialIdMap = new HashMap<String, String>();
 
 	public static int specialInterstitialType = 0;
-	public static int intervalTime_chartbootInfo = 0;
+	public static int intervalTime_chartboostInfo = 0;
 	public static boolean mIsTestMode = false;
 	public static final String key_launchNum = "launchNum";
 }
