@@ -190,7 +190,7 @@ public class Facebook {
     }
     //LoginManager logIn
     public static void logIn() {
-    	// Every public entry point returns early before initData, so calls made too soon are
+    	// The SDK-facing entry points return early before initData, so calls made too soon are
     	// silently dropped.
     	if(!mIsInitFinished) {
     		return;
@@ -258,8 +258,8 @@ public class Facebook {
         return mUserFrindNameList;        
     }
     /**
-     * Reads a separate key from the shared prefs file; a non-empty result is cached until the
-     * friends request saves the list again.
+     * Reads the stored friend list as its raw "&"-joined text; a non-empty result is cached until
+     * the friends request saves the list again.
      */
     public static String getUserFriendNameListStr(){
     	if(mUserFrindNameListStr.equals("")){
@@ -318,8 +318,8 @@ public class Facebook {
         return userName;
     }
     public static void setUserIconSize(int width,int height){
-    	mUserIconWidth = (int)(width );
-	    mUserIconHeight = (int)(height );
+    	mUserIconWidth = width;
+	    mUserIconHeight = height;
     }
     
     //SendRequest UserFrindsList
@@ -480,8 +480,8 @@ public class Facebook {
 	    	String id = p.getId();
 	        
 	    	Uri profilePictureUri = p.getProfilePictureUri(mUserIconWidth, mUserIconHeight);
-	    	String userName = mIgnoreConfusion+id; 
-	    	downloadUserImage(mActivity,profilePictureUri,userName);
+	    	String iconName = mIgnoreConfusion+id; 
+	    	downloadUserImage(mActivity,profilePictureUri,iconName);
     	}
     }
     //Thread download user img
@@ -502,8 +502,8 @@ public class Facebook {
       					appDir.mkdir();
       				  }
       				  String fileName = name+".jpg";
-      				  File oldFile = new File(appDir, fileName);
-      					  FileOutputStream fos = new FileOutputStream(oldFile);
+      				  File iconFile = new File(appDir, fileName);
+      					  FileOutputStream fos = new FileOutputStream(iconFile);
 	    				  try {
 	    					  // Overwrites any earlier icon for the same user id.
 	    					  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

@@ -144,12 +144,8 @@ public final class R {
         public static final int com_facebook_share_button_text = 0x7f06003c;
         public static final int com_facebook_tooltip_default = 0x7f06003a;
         public static final int facebook_app_id = 0x7f06003e;
-        public static final int facebook_invite_url;
+        public static final int facebook_invite_url = 0x7f06003f;
         public static final int messenger_send_button_text = 0x7f06002d;
-
-        static {
-            facebook_invite_url = 0x7f06003f;
-        }
     }
 
     public static final class style {
