@@ -241,7 +241,7 @@ public class AppsFlyer {
 		} catch (Exception e) { }
 
 		String advertiserId = "";
-		String advertiserIdEnabled = "";
+		String limitAdTrackingEnabled = "";
 		try {
 			// Throws ClassNotFoundException when the Play Services ads library is absent, leaving
 			// both values "".
@@ -249,13 +249,13 @@ public class AppsFlyer {
 			AdvertisingIdClient.Info adInfo= AdvertisingIdClient.getAdvertisingIdInfo(activity);
 			advertiserId = adInfo.getId();
 			// Reports the limit flag itself, as the parameter's name says.
-			advertiserIdEnabled = Boolean.toString(adInfo.isLimitAdTrackingEnabled());
+			limitAdTrackingEnabled = Boolean.toString(adInfo.isLimitAdTrackingEnabled());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 			
 		String urlParms = "?appid=%s&answer_received=0&device_id=%s&android_id=%s&ip=%s&google_ad_id=%s&google_ad_id_limited_tracking_enabled=%s";
-		urlParms = String.format(urlParms, fyberKey, deviceId, androidId, ip, advertiserId, advertiserIdEnabled);
+		urlParms = String.format(urlParms, fyberKey, deviceId, androidId, ip, advertiserId, limitAdTrackingEnabled);
 
 		String url = fyberUrl + "" + urlParms;
 		
@@ -287,18 +287,18 @@ public class AppsFlyer {
 		// catches it.
 		String[] arr = adwordsTrack.split("#");
 		String adwordsKey = arr[0];
-		String s;
+		String conversionLabel;
 		// When true, the third part is used; otherwise the second.
 		if (valied) {
-			s = arr[2];
+			conversionLabel = arr[2];
 		} else {
-			s = arr[1];
+			conversionLabel = arr[1];
 		}
 
-		Log.v("Del:", "startAdwordsTrack key" + adwordsKey + " sec:" + s + "valied: " + valied);
+		Log.v("Del:", "startAdwordsTrack key" + adwordsKey + " sec:" + conversionLabel + "valied: " + valied);
 		try {
 			AdWordsConversionReporter.reportWithConversionId(
-			activity, adwordsKey, s, "1.00", true);
+			activity, adwordsKey, conversionLabel, "1.00", true);
 		} catch (Exception e) {
 			Log.v("Del:", "Adwords init failed!");
 		}
@@ -355,8 +355,8 @@ public class AppsFlyer {
 
 			// The response is expected to look like "var x = {json}"; the part after the first "="
 			// is parsed as JSON. Any response without "=" throws here and leaves the IP empty.
-			String getJson = retStr.split("=")[1];
-            JSONObject json = new JSONObject(getJson);
+			String jsonText = retStr.split("=")[1];
+            JSONObject json = new JSONObject(jsonText);
             ip = json.get("cip").toString();
 		} catch (Exception e) { }
 
