@@ -71,7 +71,7 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 	
 	public static void putReferrerChannel(Context context,String value)
 	{
-		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("um_ReferrerChannel", value);
 	    editor.commit(); 
@@ -79,7 +79,7 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 	
 	public static String getReferrerChannel(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 	    return settings.getString("um_ReferrerChannel", "");
 	}
 	
@@ -112,12 +112,12 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 		return ret;
 	}
 	
-	public static String subStringFromFind(String str,String findStr,String armStr)
+	public static String subStringFromFind(String str,String findStr,String resultStr)
 	{
 		String ret="";
 		if(str.indexOf(findStr)!=-1)
 		{
-			ret=armStr;
+			ret=resultStr;
 		}
 		
 		return ret;
@@ -220,7 +220,7 @@ public class DJDBroadcastReceiver  extends BroadcastReceiver{
 			PackageManager pm = context.getPackageManager();
 			// 得到指定包名的PackageInfo
 			PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(),
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 			// 得到当前的VersionCode
 			versionCode = pinfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -130,12 +130,12 @@ public class Tool {
 
 	public static JSONArray getJSONArrayForJSONObject(JSONObject object,String key)
 	{
-		JSONArray newObject=new JSONArray();
+		JSONArray newArray=new JSONArray();
 		try {
-			newObject=object.getJSONArray(key);
+			newArray=object.getJSONArray(key);
 		} catch (Exception e) {
 		}
-		return newObject;
+		return newArray;
 	}
 	
 	public static int getRandomForRateArray(int []array)
@@ -167,7 +167,7 @@ public class Tool {
 	
 	public static void putStringForKey(Activity activity,String settingName,String key,String value)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(settingName, 0);
+		SharedPreferences settings = activity.getSharedPreferences(settingName, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString(key, value);
 	    editor.commit(); 
@@ -175,7 +175,7 @@ public class Tool {
 	
 	public static String getStringForKey(Activity activity,String settingName,String key)
 	{
-		SharedPreferences pfs = activity.getSharedPreferences(settingName, 0);
+		SharedPreferences pfs = activity.getSharedPreferences(settingName, Context.MODE_PRIVATE);
 	    return pfs.getString(key, "");  
 	}
 	
@@ -214,7 +214,7 @@ public class Tool {
 			PackageManager pm = context.getPackageManager();
 			// 得到指定包名的PackageInfo
 			PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(),
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 			// 得到当前的VersionCode
 			versionCode = pinfo.versionCode;
 		} catch (Exception e) {

@@ -319,7 +319,7 @@ public class UM {
 				appKeyArray[i] = Tool.getStringForJSONArray(appKeyJSONArray, i);
 				appSecretArray[i] = Tool.getStringForJSONArray(appSecretJSONArray, i);
 			}
-			// The chosen index is saved below, so the same weighted pick is used on later
+			// The chosen key and secret are saved below, so the same weighted pick is used on later
 			// launches.
 			int index = Tool.getRandomForRateArray(rateArray);
 			mAppKey = appKeyArray[index];
@@ -364,7 +364,7 @@ public class UM {
 			PackageInfo packinfo = pm.getPackageInfo(activity.getPackageName(),
 					0);
 			versioncode = packinfo.versionCode;
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 		// Each version code gets its own storage name, so a new app version resolves its key
 		// again. For example, version 12 gives "um_appKey(new)12". If the package lookup fails,
