@@ -187,7 +187,7 @@ public class Return
     		 Tool.activity = c;
     	 }
     	 
-    	 // Resend on connectivity only while today's successful send has not happened. bl=false
+    	 // Resend on connectivity only while today's successful send has not happened. markToday=false
     	 // rebuilds the login array from storage without marking today.
     	 if(isIntervalSendDayFinished()){
     		 sendRequest(false);
@@ -239,8 +239,8 @@ public class Return
 				InputStream in = getInputStreamFromUrl(url);
 				JSONObject json = Tool.getJSONObjectForInputStream(in);
 				Tool.log_v("Return", "Result:"+json.toString());
-				// The server date is read with getInt, so a value outside int range makes this
-				// throw and nothing is stored.
+				// The server date is read with getInt, so a value outside int range is cut to its
+				// low 32 bits before it is stored.
 				long serverLoginDate = json.getInt("data");
 				putServerLoginDate(serverLoginDate);	
 				sendRequest(true);
@@ -261,7 +261,7 @@ public class Return
      * 参数定义
      * ********************************************************************
      */
-	private static void sendRequest(final boolean bl)  {
+	private static void sendRequest(final boolean markToday)  {
 		 try{
 			 	 final JSONArray dataInfoArray = new JSONArray();
 				/*(1)唯一ID
@@ -286,7 +286,7 @@ public class Return
 				/*
 				 * (3)10个单位的登录状态(每个单位32天,每一位能表示当天是否登录)
 				 */
-				  if(bl) {
+				  if(markToday) {
 					  mReturnArray = createReturnArray(); 
 				  }
 				
@@ -319,14 +319,14 @@ public class Return
 				*/
 				 /*
 				  * 设备类型：deviceName
-				  * 屏幕分辨率：deciceScreen
+				  * 屏幕分辨率：deviceScreen
 				  * 手机的语言：language
 				  * 手机的国家：country
 				  * 系统版本号：deviceVersion
 				  */
 
 				String deviceName = "";
-				String deciceScreen = "";
+				String deviceScreen = "";
 				String language = "";
 				String country = "";
 				String deviceVersion = "";
@@ -339,11 +339,11 @@ public class Return
 					deviceName = aes.encrypt(deviceName.getBytes("UTF8"));
 					
 					/*(7)屏幕分辨率
-					 * 例如：480x640
+					 * 例如：480_640
 					 */
-					deciceScreen = Tool.getDisplayScreenResolution(mActivity);
-					Tool.log_v("Return", "deciceScreen:"+ deciceScreen);
-					deciceScreen = aes.encrypt(deciceScreen.getBytes("UTF8"));
+					deviceScreen = Tool.getDisplayScreenResolution(mActivity);
+					Tool.log_v("Return", "deciceScreen:"+ deviceScreen);
+					deviceScreen = aes.encrypt(deviceScreen.getBytes("UTF8"));
 					
 					/*（8）手机的语言(AES加密）
 					 * 例如：zh
@@ -367,7 +367,7 @@ public class Return
 				
 				
 				dataInfoArray.put(14,deviceName);
-				dataInfoArray.put(15,deciceScreen);
+				dataInfoArray.put(15,deviceScreen);
 				dataInfoArray.put(16,language);
 				dataInfoArray.put(17,country);
 				dataInfoArray.put(18,deviceVersion);
@@ -400,8 +400,8 @@ public class Return
 				 /*
 				  * 关卡类型(位置75)
 				  */
-				 int LevelType = getLevelType();
-				 dataInfoArray.put(75,LevelType);	
+				 int levelType = getLevelType();
+				 dataInfoArray.put(75,levelType);	
 							 
 				 new Thread(new Runnable() {
 					 
@@ -419,7 +419,7 @@ public class Return
 			     		JSONObject json = Tool.getJSONObjectForInputStream(in);
 		     			Tool.log_v("Return", "Result:"+json.toString());
 		     			
-		     			// Only a status of 1 marks device info sent and, for bl=true, today's send
+		     			// Only a status of 1 marks device info sent and, for markToday=true, today's send
 		     			// day. Any other reply leaves the send to be retried.
 		     			if(json.getInt("status") == 1){
 		     	
@@ -428,7 +428,7 @@ public class Return
 								
 							}
 							
-							if(bl){
+							if(markToday){
 								setSendDay();
 								
 							}
@@ -641,7 +641,7 @@ public class Return
 	 //=======================================================================	 
 		 
 	 /**
-	  *putReturnIntervalLoginDay 
+	  *mReturnIntervalLoginDay 
 	  */
 	 public static void putIntervalLoginDay(int day)
 	 {
@@ -667,9 +667,9 @@ public class Return
 		 // Number of 32-day units the login history reaches, capped at the array length. Day 33
 		 // gives (32)/32+1 = 2 units and day 320 gives 10. Day 0 gives (-1)/32+1 = 1, because Java
 		 // integer division rounds toward zero.
-		 int index = Math.min((intervalDay-1)/32+1, mReturnArray.length);
+		 int unitCount = Math.min((intervalDay-1)/32+1, mReturnArray.length);
 		 boolean isInit = false;
-		 for(int i = 0; i < index; i++){
+		 for(int i = 0; i < unitCount; i++){
 			 // Stored units are reloaded only while every covered in-memory unit is still 0. Once
 			 // any unit is nonzero the memory copy is taken as current and storage is not read
 			 // again.
@@ -680,7 +680,7 @@ public class Return
 		 }
 		 
 		 if(!isInit) {
-			 for(int i = 0; i <index ; i++){
+			 for(int i = 0; i <unitCount ; i++){
 				 mReturnArray[i] = Tool.getIntForKey("ReturnUnitLoginDay2_"+i);
 			 }
 		 }
