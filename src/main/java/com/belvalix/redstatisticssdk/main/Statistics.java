@@ -333,9 +333,9 @@ public class Statistics {
 				Tool.log_v("tao_statistics", "deviceVersion:"+deviceVersion);
 				deviceVersion = aes.encrypt(deviceVersion.getBytes("UTF8"));
 				
-				String deciceScreen = Tool.getDisplayScreenResolution(mActivity); //屏幕XY
-				Tool.log_v("tao_statistics", "deciceScreen:"+deciceScreen);
-				deciceScreen = aes.encrypt(deciceScreen.getBytes("UTF8"));
+				String deviceScreen = Tool.getDisplayScreenResolution(mActivity); //屏幕XY
+				Tool.log_v("tao_statistics", "deciceScreen:"+deviceScreen);
+				deviceScreen = aes.encrypt(deviceScreen.getBytes("UTF8"));
 				
 				String deviceName = android.os.Build.MODEL; //手机型号
 				Tool.log_v("tao_statistics", "deviceName:"+deviceName);
@@ -351,14 +351,14 @@ public class Statistics {
 				
 				deviceInfo.put(deviceVersion);
 				deviceInfo.put(deviceName);
-				deviceInfo.put(deciceScreen);
+				deviceInfo.put(deviceScreen);
 				deviceInfo.put(language);
 				deviceInfo.put(country);
 				setSendDeviceInfoFinished();
 			}
 			/*--设备版本数据库接口--*/
 			
-			String screenInfo2 = "";
+			String encodedScreenInfo = "";
 			// A null screenInfo throws here and is caught by the outer handler, so nothing is sent
 			// for that call.
 			if (!screenInfo.equals("")) {
@@ -366,13 +366,12 @@ public class Statistics {
 				byte[] byteScreenInfo = GZipUtils.compress(screenInfo.getBytes("UTF-8"));
 				// The recording is gzip-compressed and then Base64-encoded as URL-safe with no
 				// line wrapping. getStringForScreenRecord reverses these steps.
-				screenInfo2 = Base64.encodeToString(byteScreenInfo, Base64.URL_SAFE | Base64.NO_WRAP);
+				encodedScreenInfo = Base64.encodeToString(byteScreenInfo, Base64.URL_SAFE | Base64.NO_WRAP);
 			}
 			// The thread only sees effectively final copies, so the values are captured here after
 			// all counters and flags have been updated on the calling thread.
-			final String screenInfoString = screenInfo2;
+			final String screenInfoString = encodedScreenInfo;
 			final int finalIsFirstLevelState = isFirstLevelState;
-			final int finalLevelState = levelState;
 			
 			new Thread(new Runnable() {
 				
@@ -393,7 +392,7 @@ public class Statistics {
 						
 						// The recording is attached only on the first non-start report for this
 						// type, level and state.
-						if (finalIsFirstLevelState == 1 && finalLevelState != newLevelState_start) {
+						if (finalIsFirstLevelState == 1 && levelState != newLevelState_start) {
 							//第一次进入此关卡并且不是开始状态，发送玩家录屏
 							data.put("r", screenInfoString);
 						}
@@ -1007,19 +1006,19 @@ public class Statistics {
 	 * @return 解码后的字符串，失败返回空串
 	 */
 	public static String getStringForScreenRecord(String screenRecord) {
-		String enString = "";
+		String decodedString = "";
 		
 		try {
 			// The decode must mirror the encoding in levelInfoEvent: URL-safe Base64, no wrapping,
 			// then gzip.
 			byte[] byteString = Base64.decode(screenRecord, Base64.URL_SAFE | Base64.NO_WRAP);
 			byteString = GZipUtils.decompress(byteString);
-	        enString = new String(byteString,"UTF-8");
+	        decodedString = new String(byteString,"UTF-8");
 		} catch (Exception e) {
 		}
 		
     	
-		return enString;
+		return decodedString;
 	}
 	
 }
