@@ -1321,7 +1321,8 @@ public class BananaCommonCenter {
 			xallFieldArr[2] = 4;
 			xallFieldArr[3] = 5;
 			int [] xallFieldSignArr = new int[4];
-			// Unit types run interstitial, native, interstitial, native in step with fields 1,2,4,5.
+			// Unit types run interstitial, native, interstitial, native in step with fields
+			// 1,2,4,5.
 			xallFieldSignArr[1] = FbMultiFullAd.TYPE_FB_NATIVE;
 			xallFieldSignArr[3] = FbMultiFullAd.TYPE_FB_NATIVE;
 			

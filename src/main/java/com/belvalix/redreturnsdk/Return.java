@@ -187,8 +187,8 @@ public class Return
     		 Tool.activity = c;
     	 }
     	 
-    	 // Resend on connectivity only while today's successful send has not happened. markToday=false
-    	 // rebuilds the login array from storage without marking today.
+    	 // Resend on connectivity only while today's successful send has not happened.
+    	 // markToday=false rebuilds the login array from storage without marking today.
     	 if(isIntervalSendDayFinished()){
     		 sendRequest(false);
     	 }
@@ -419,8 +419,8 @@ public class Return
 			     		JSONObject json = Tool.getJSONObjectForInputStream(in);
 		     			Tool.log_v("Return", "Result:"+json.toString());
 		     			
-		     			// Only a status of 1 marks device info sent and, for markToday=true, today's send
-		     			// day. Any other reply leaves the send to be retried.
+		     			// Only a status of 1 marks device info sent and, for markToday=true, today's
+		     			// send day. Any other reply leaves the send to be retried.
 		     			if(json.getInt("status") == 1){
 		     	
 							if(!isSendDeviceInfoFinished()){
